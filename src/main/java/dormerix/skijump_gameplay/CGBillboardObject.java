@@ -1,0 +1,48 @@
+package dormerix.skijump_gameplay;
+
+import dormerix.graphic2d.CGTexture;
+import dormerix.graphic2d.TextureManager;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+class CGBillboardObject
+{
+    CGTexture m_Texture;
+
+    public int m_fX;
+    public int m_fY;
+    public int m_fW;
+    public int m_fH;
+
+    public CGBillboardObject()
+    {
+    }
+
+    public void deSerialize( DataInputStream dis ) throws IOException
+    {
+        // get name of texture
+        int nSize = dis.readInt();
+        // The name is length-prefixed, and each byte is widened to one char, so names are expected
+        // to be single-byte (ASCII) text.
+        char[] szTextureName = new char[nSize];
+        for ( int i = 0; i < nSize; i++ )
+        {
+            char ch = (char) dis.readByte();
+            szTextureName[i] = ch;
+        }
+        String textureName = new String( szTextureName );
+
+        // add texture to manager
+        //
+        String szFullName = "/skijump/" + textureName;
+        // Texture paths are always rooted at /skijump/.
+        m_Texture = TextureManager.AddTexture( szFullName, 0, 0 );
+
+        // get another data
+        m_fX = dis.readInt();
+        m_fY = dis.readInt();
+        m_fW = dis.readInt();
+        m_fH = dis.readInt();
+    }
+}
