@@ -54,8 +54,7 @@ public class ResetAplicationDataTB extends MainTextBox
 		}
 		else
 		{
-			// Fully qualified because Options here refers to dormerix.system.Options.
-			UIScreen.SetCurrentScreen(new dormerix.project_gui.Options());
+			UIScreen.SetCurrentScreen(new Options());
 		}
 
 		return true;

@@ -1,5 +1,6 @@
 package dormerix.skiing_gameplay;
 
+import dormerix.snb_gameplay.*;
 import dormerix.core.Log;
 import dormerix.project_gui.LoadingLevelScreen;
 import dormerix.system.BGStore;

@@ -10,15 +10,14 @@ import dormerix.graphic2d.TextureManager;
 import dormerix.project_gui.RaceSummaryScreen;
 import dormerix.system.Options;
 import dormerix.system.Platform;
+import dormerix.snb_gameplay.*;
 
 /**
  * Single engine reached through m_Engine, which the constructor sets to the latest instance.
  */
-public class Engine {
+public class Engine extends dormerix.snb_gameplay.Engine {
 
     public static int m_nMapType;
-    public static int m_nNrOfPiecesToDraw = 3;
-    public static int m_nDivideScale = Platform.UI_ENGINE_SCALE_DIVIDE;
     public static int m_nMaleFemale = 0;
     public static int m_nMaleFemaleQuick = 0;
     public static int selectedGameMode = 0;
@@ -44,10 +43,7 @@ public class Engine {
     private SkierParamsFile m_ParamsFile;
     private Skier m_Skier;
     private InGameUI m_UI;
-    public int m_nCurrentTime;
-    public int m_nDeltaTime;
     public int trackCountry = 0;
-    public float m_fDeltaTime = 0.0f;
     private boolean m_bInit = false;
     private TrackStats m_TrackStats = null;
     private TrackDataManager m_TrackDataManager = null;
@@ -212,7 +208,7 @@ public class Engine {
         m_MissionManager.Destroy();
     }
 
-    public InGameUI GetInGameUI() {
+    public InGameUI GetSkiingInGameUI() {
         return m_UI;
     }
 
@@ -284,8 +280,8 @@ public class Engine {
         ApplicationData.soundEngine.onGameEvent(7, null);
         m_UI.EnableDrawCheckPointTime(m_nCurrentTime, m_Skier.GetCurrentTime(), nDeltaTime);
 
-        // Finish times are indexed by round, then by current player.
-        m_Engine.GetTrackStats().m_FinishTimes[m_Engine.GetTrackStats().m_nRound][m_Engine.GetTrackStats().m_nCurrentPlayer] = m_Skier.GetCurrentTime();
+        // Finish times are indexed by the current player.
+        m_Engine.GetTrackStats().m_FinishTimes[m_Engine.GetTrackStats().m_nCurrentPlayer] = m_Skier.GetCurrentTime();
         m_Engine.GetTrackStats().CheckCurrentCheckPoints();
         // Best records are keyed by the track's index in the database, not by getCurrentTrackID.
         int nTrackID = Engine.m_Engine.GetTrackDataManager().FindIndexOfTrack(m_nCurrentCountry, m_nCurrentType);
@@ -323,7 +319,7 @@ public class Engine {
             nRank = 1;
         }
 
-        GetTrackStats().m_nCurrentScores[GetTrackStats().m_nRound] = m_Skier.GetCurrentScore();
+        GetTrackStats().m_nCurrentScores = m_Skier.GetCurrentScore();
 
         StartDrawSummaryResult(m_Skier.GetCurrentTime(), m_Skier.GetComboCounter(), m_Skier.GetCurrentScore(), nRank);
     }

@@ -1,5 +1,6 @@
 package dormerix.skiing_gameplay;
 
+import dormerix.snb_gameplay.*;
 import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.graphic2d.CGTexture;

@@ -1,5 +1,6 @@
 package dormerix.skiing_gameplay;
 
+import dormerix.project_gameplay.ListInt;
 import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.core_gui.UIFloatingTextBox;

@@ -12,11 +12,11 @@ import java.util.Vector;
  */
 public class GameParamsFile 
 {	
-	GameParamsFile()
+	public GameParamsFile()
 	{
 	
 	}
-	protected void loadFile(String fileName)
+	public void loadFile(String fileName)
 	{
 		StringBuffer content = new StringBuffer();				
 

@@ -111,6 +111,11 @@ public class Skier {
     private VectorF2 m_DirVec = new VectorF2();
     private int m_nPowerUpStartTime = 0;
     private int m_nPowerUpType = 0;
+    private float m_fTimeInMsNitro;
+    private float m_fTimeInMsNitroLoading;
+    private int m_nNitroLoadStartTime = 0;
+    private int m_nNitroStartTime = 0;
+    private int m_nComboCounter = 0;
     private int m_nCountDownTime = 0;
     private int m_nCountDownTicker = 0;
     public int m_nDirAssistant = 0;
@@ -162,6 +167,8 @@ public class Skier {
         this.m_fMaxTurboVelocityPerSec = sp.m_fMaxTurboVelocityPerSec;
         this.m_fAddVelocityPerSec = sp.m_fAddVelocityPerSec;
         this.m_fAddTurboVelocityPerSec = sp.m_fAddTurboVelocityPerSec;
+        this.m_fTimeInMsNitro = sp.m_fTimeInMsNitro;
+        this.m_fTimeInMsNitroLoading = sp.m_fTimeInMsNitroLoading;
     }
 
     public void SetParam_TargetAnglePerSec(float f) {
@@ -343,6 +350,9 @@ public class Skier {
         this.m_fEndOfRampY = 0;
         this.m_nPowerUpStartTime = 0;
         this.m_nPowerUpType = 0;
+        this.m_nNitroStartTime = 0;
+        this.m_nNitroLoadStartTime = Engine.m_Engine.m_nCurrentTime;
+        this.m_nComboCounter = 0;
         ResetItems();
         if (!(Engine.m_Engine == null || Engine.m_Engine.GetMap() == null)) {
             Engine.m_Engine.GetMap().ActiveAllObjects();
@@ -393,6 +403,48 @@ public class Skier {
             this.m_fEndOfRampY = 0;
             Engine.m_Engine.SkierStart_Event();
         }
+    }
+
+    /**
+     * The boost: its bar fills over m_fTimeInMsNitroLoading ms; once full, EnableTurbo(true) gives
+     * the turbo speed for m_fTimeInMsNitro ms, and the bar starts filling again.
+     */
+    public void EnableTurbo(boolean bEnable) {
+        if (bEnable && GetNitroState() == 0 && GetNitroLoadingPercent() >= 100) {
+            this.m_nNitroStartTime = Math.max(1, Engine.m_Engine.m_nCurrentTime);
+        } else if (!bEnable && GetNitroState() == 1) {
+            this.m_nNitroStartTime = 0;
+            this.m_nNitroLoadStartTime = Engine.m_Engine.m_nCurrentTime;
+        }
+    }
+
+    /** 1 while the boost is on, else 0. */
+    public int GetNitroState() {
+        if (this.m_nNitroStartTime > 0 && Engine.m_Engine.m_nCurrentTime - this.m_nNitroStartTime >= this.m_fTimeInMsNitro) {
+            this.m_nNitroLoadStartTime = this.m_nNitroStartTime + (int) this.m_fTimeInMsNitro;
+            this.m_nNitroStartTime = 0;
+        }
+        return this.m_nNitroStartTime > 0 ? 1 : 0;
+    }
+
+    public int GetNitroLoadingPercent() {
+        if (this.m_fTimeInMsNitroLoading <= 0) {
+            return 100;
+        }
+        return Math.min(100, (int) ((Engine.m_Engine.m_nCurrentTime - this.m_nNitroLoadStartTime) * 100 / this.m_fTimeInMsNitroLoading));
+    }
+
+    /** What is left of the boost, in percent. */
+    public int GetNitroActivePercent() {
+        if (GetNitroState() == 0) {
+            return 0;
+        }
+        return Math.max(0, 100 - (int) ((Engine.m_Engine.m_nCurrentTime - this.m_nNitroStartTime) * 100 / this.m_fTimeInMsNitro));
+    }
+
+    /** Checkpoints passed since the start or the last fall. */
+    public int GetComboCounter() {
+        return this.m_nComboCounter;
     }
 
     public void SetPowerUp(int nType) {
@@ -968,6 +1020,10 @@ public class Skier {
         } else {
             fCurV = this.m_fMaxVelocityPerSec;
         }
+        if (GetNitroState() == 1) {
+            fCurV = this.m_fMaxTurboVelocityPerSec;
+            bIsTurbo = true;
+        }
         // While jumping the heading is frozen: the current angle does not follow the target.
         if (this.m_nJumpStartTime == 0) {
             Slalom_CheckCurrentAngle();
@@ -1084,6 +1140,7 @@ public class Skier {
             }
             Engine.m_Engine.SkierCheckPoint_Event();
             this.m_nCurrentCheckPointIndex++;
+            this.m_nComboCounter++;
         }
     }
 
@@ -1102,7 +1159,12 @@ public class Skier {
     }
 
     private void EnterState_Fall() {
-        OtherAchievements.wasSkierSNBFellDown = true;
+        if (ApplicationData.game instanceof dormerix.skiing_gameplay.Gameplay_skiing) {
+            OtherAchievements.wasSkierSKIFellDown = true;
+        } else {
+            OtherAchievements.wasSkierSNBFellDown = true;
+        }
+        this.m_nComboCounter = 0;
         this.m_nPowerUpStartTime = 0;
         this.m_nState = 5;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;

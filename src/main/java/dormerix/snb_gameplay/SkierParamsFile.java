@@ -15,7 +15,7 @@ public class SkierParamsFile {
 	protected Vector m_vector = null;
 	protected SkierParams[] m_SkierParams = null;
 
-	SkierParamsFile()
+	public SkierParamsFile()
 	{
 		m_vector = null;
 
@@ -24,7 +24,7 @@ public class SkierParamsFile {
 	/**
 	 * Destroy first, so a reload starts from fresh, zeroed entries.
 	 */
-	protected void loadFile(String fileName)
+	public void loadFile(String fileName)
 	{
 
 		Destroy();

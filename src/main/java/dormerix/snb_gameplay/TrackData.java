@@ -9,6 +9,8 @@ public class TrackData {
 	public int m_nRound;
 	public String m_csTrackName;
 	public int m_nMaxTrackTime;
+	public int m_nMinTimeAI;
+	public int m_nMaxTimeAI;
 	public int m_nCollectItemType;
 	public int m_nMinItemsToCollect;
 	public String m_csFileName;
@@ -81,6 +83,13 @@ public class TrackData {
 			return false;
 		}
 		m_nMinItemsToCollect = Integer.parseInt(t.Get(nIndex,nC));
+		// The ski tracks also give the AI's fastest and slowest times; the snowboard ones do not.
+		nC = t.FindColumn(0, "MIN_TIME_AI" );
+		if( nC >= 0 )
+		{
+			m_nMinTimeAI = Integer.parseInt(t.Get(nIndex,nC));
+			m_nMaxTimeAI = Integer.parseInt(t.Get(nIndex,t.FindColumn(0, "MAX_TIME_AI")));
+		}
 
 		return true;
 	}

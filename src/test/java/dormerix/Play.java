@@ -1,0 +1,114 @@
+package dormerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import dormerix.core.ApplicationData;
+import dormerix.core_gui.UIScreen;
+import dormerix.system.MainActivity;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.time.Duration;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): runs the game's Activity and plays the lines of the file named by
+ * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME, wait MS, shot FILE.png. After each
+ * line it prints what is on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+    private ActivityController<MainActivity> controller;
+
+    /** Runs the game as a player does: Android input to the Activity, time passing on its clock. */
+    public static void run(ActivityController<MainActivity> controller, String line) throws Exception {
+        String[] w = line.trim().split("\\s+");
+        View view = ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        switch (w[0]) {
+            case "tap":
+                touch(view, MotionEvent.ACTION_DOWN, w);
+                touch(view, MotionEvent.ACTION_UP, w);
+                break;
+            case "down":
+                touch(view, MotionEvent.ACTION_DOWN, w);
+                break;
+            case "move":
+                touch(view, MotionEvent.ACTION_MOVE, w);
+                break;
+            case "up":
+                touch(view, MotionEvent.ACTION_UP, w);
+                break;
+            case "key":
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
+                break;
+            case "shot":
+                shadowOf(Looper.getMainLooper()).idle();
+                View root = controller.get().getWindow().getDecorView();
+                Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(b));
+                try (FileOutputStream out = new FileOutputStream(w[1])) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void touch(View view, int action, String[] w) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** What a player sees: the current screen, else the race, else nothing. */
+    public static String showing(ActivityController<MainActivity> controller) {
+        if (controller.get().isFinishing()) {
+            return "(finished)";
+        }
+        UIScreen s = UIScreen.GetCurrentScreen();
+        if (s != null) {
+            return s.getClass().getSimpleName();
+        }
+        return ApplicationData.game != null ? "race: " + ApplicationData.game.getClass().getSimpleName() : "(none)";
+    }
+
+    @Test
+    public void play() throws Exception {
+        String input = System.getProperty("play.input");
+        Assume.assumeTrue(input != null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try (BufferedReader r = new BufferedReader(new FileReader(input))) {
+            for (String line; (line = r.readLine()) != null; ) {
+                if (line.trim().isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                run(controller, line);
+                System.out.println(line + "  ->  " + showing(controller));
+            }
+        }
+    }
+}
