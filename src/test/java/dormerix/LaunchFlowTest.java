@@ -5,40 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.core.ApplicationData;
-import dormerix.system.MainActivity;
 import dormerix.system.Options;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The start of the game, driven as the start command drives it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w320dp-h480dp-mdpi")
-public class LaunchFlowTest {
-    protected ActivityController<MainActivity> game;
-
-    @Before
-    public void start() {
-        game = Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    /** Plays the lines and gives what shows after the last one. */
-    protected String play(String... lines) throws Exception {
-        for (String line : lines) {
-            Play.run(game, line);
-        }
-        return Play.showing(game);
-    }
-
-    /** From the logos to the main menu: English, sound off. */
-    protected void toMainMenu() throws Exception {
-        assertEquals("MainMenu", play("tap 10 10", "tap 10 10", "tap 160 113", "key BACK", "wait 3200"));
-    }
-
+public class LaunchFlowTest extends GameTestBase {
     @Test
     public void logosGoByThemselvesOrOnATap() throws Exception {
         assertEquals("SplashScreens", play("wait 3100"));

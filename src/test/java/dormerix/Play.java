@@ -14,14 +14,18 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.system.MainActivity;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): runs the game's Activity and plays the lines of the file named by
  * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME, wait MS, shot FILE.png. After each
- * line it prints what is on the screen.
+ * line it prints what is on the screen. The app's saved files are kept in -Dplay.data
+ * (target/play-data) from one run to the next, so a second run is a restart of the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp-mdpi")
@@ -100,6 +105,9 @@ public class Play {
     public void play() throws Exception {
         String input = System.getProperty("play.input");
         Assume.assumeTrue(input != null);
+        File kept = new File(System.getProperty("play.data", "target/play-data"));
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        copy(kept, files);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         try (BufferedReader r = new BufferedReader(new FileReader(input))) {
             for (String line; (line = r.readLine()) != null; ) {
@@ -108,6 +116,19 @@ public class Play {
                 }
                 run(controller, line);
                 System.out.println(line + "  ->  " + showing(controller));
+            }
+        }
+        // The player leaves the game, as with the home key; what it keeps stays for the next run.
+        controller.pause().stop();
+        copy(files, kept);
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException {
+        to.mkdirs();
+        File[] list = from.listFiles();
+        for (int i = 0; list != null && i < list.length; i++) {
+            if (list[i].isFile()) {
+                Files.copy(list[i].toPath(), new File(to, list[i].getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

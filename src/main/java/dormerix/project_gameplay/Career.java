@@ -58,13 +58,13 @@ public class Career {
 		};
 	
 		/**
-		 * Must read in the same order serialize writes: one int, then rows 0 to 2 with 4 flags
-		 * each (4 + 12 = 16 bytes). Rows 3 and 4 keep their current values.
+		 * Must read in the same order serialize writes: one int, then every row (0 to 4)
+		 * with 4 flags each (4 + 20 = 24 bytes).
 		 */
 		public static void deSerialize(DataInputStream dis) throws IOException
 		{
 			totalPoints=dis.readInt();
-			for (int i=0;i<3;i++)
+			for (int i=0;i<unlockState.length;i++)
 				for (int j=0;j<4;j++)
 					unlockState[i][j]=dis.readBoolean();
 		}
@@ -72,7 +72,7 @@ public class Career {
 		public static void serialize(DataOutputStream dos) throws IOException
 		{
 			dos.writeInt(totalPoints);
-			for (int i=0;i<3;i++)
+			for (int i=0;i<unlockState.length;i++)
 				for (int j=0;j<4;j++)
 					dos.writeBoolean(unlockState[i][j]);
 		}

@@ -159,6 +159,7 @@ public class OtherAchievements extends MainUSRScreen
 		{
 			completedAchievements[id] = true;
 			AchievementPopup.NewAchievementInfo(id);
+			writeToStore();
 		}
 	}
 

@@ -247,6 +247,7 @@ public class Options extends MainListAnimated {
 				
 		// Runs after every choice, so the row labels always show the new state.
 		refreshList();
+		writeConfigurationToStore();
 		
 	}
 	

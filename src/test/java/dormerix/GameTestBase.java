@@ -1,0 +1,36 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+
+import dormerix.system.MainActivity;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Starts the game's Activity and plays lines as the start command does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp-mdpi")
+public abstract class GameTestBase {
+    protected ActivityController<MainActivity> game;
+
+    @Before
+    public void start() {
+        game = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Plays the lines and gives what shows after the last one. */
+    protected String play(String... lines) throws Exception {
+        for (String line : lines) {
+            Play.run(game, line);
+        }
+        return Play.showing(game);
+    }
+
+    /** From the logos to the main menu: English, sound off. */
+    protected void toMainMenu() throws Exception {
+        assertEquals("MainMenu", play("tap 10 10", "tap 10 10", "tap 160 113", "key BACK", "wait 3200"));
+    }
+}
