@@ -105,14 +105,14 @@ public class RaceSummaryScreen extends UIScreen
 
 
 
-		// The counter fills at half the total per deltaTime unit. For 500 points it adds 250 per
-		// unit and reaches the total after 2 units.
+		// The counter fills at half the total per second. For 500 points it adds 250 per second
+		// and reaches the total after 2 seconds.
 		addPoints = points / 2.0f;
 	}
 
-	public void onUpdate(float deltaTime)
+	public void onUpdate(int deltaTime)
 	{
-		float fAddPoints = deltaTime * addPoints;
+		float fAddPoints = deltaTime / 1000.0f * addPoints;
 
 		curPoints += fAddPoints;
 		// Clamp so the final frame never overshoots the real score.
@@ -134,7 +134,7 @@ public class RaceSummaryScreen extends UIScreen
 		// text information
 		Utils.drawString(
 			ApplicationData.lp.getTranslatedString( Options.languageID, infos[rank] ),
-			width/2,
+			positionX + width/2,
 			barMiddleHPos - barH / 2 + barH/3,
 			33,
 			0);

@@ -133,9 +133,7 @@ public class SelectCountry extends MainScreen {
 		findByID(ID_BUTTON_OK).setVisible(bAvailable);
 	}
 
-	public void onUpdate(float deltaTime) {
-		// deltaTime is truncated to int before it is passed on, so fractions of a frame time are
-		// dropped.
+	public void onUpdate(int deltaTime) {
 		super.onUpdate((int)deltaTime);
 
 		infoBox.onUpdate((int)deltaTime);

@@ -138,7 +138,7 @@ public class SelectTrack extends MainScreen {
 	}
 
 
-    public void onUpdate(float deltaTime) {
+    public void onUpdate(int deltaTime) {
         super.onUpdate((int) deltaTime);
 
         infoBox.onUpdate((int)deltaTime);

@@ -369,14 +369,15 @@ public class Engine
 	    	}
 	    }
 	    
-	    // For a positive max time, a run under the max ranks 3, over it ranks 0, and exactly equal
-	    // ranks 1. Example: with max 60000, 59999 gives 3, 60001 gives 0 and 60000 gives 1.
-	    if(m_Skier.GetCurrentTime() < td.m_nMaxTrackTime)
+	    // For a positive max time, a run under half the max ranks 3, under the max 2, over it 0,
+	    // and exactly equal 1. Example: with max 60000, 29999 gives 3, 59999 gives 2, 60001 gives
+	    // 0 and 60000 gives 1.
+	    if(m_Skier.GetCurrentTime() < td.m_nMaxTrackTime/2)
 	    	nRank = 3;
+	    else if(m_Skier.GetCurrentTime() < td.m_nMaxTrackTime)
+	    	nRank = 2;
 	    else if(m_Skier.GetCurrentTime() > td.m_nMaxTrackTime)
 	    	nRank = 0;
-	    else if(m_Skier.GetCurrentTime() < td.m_nMaxTrackTime/2)
-	    	nRank = 2;
 	    else
 	    	nRank = 1;
 	    
