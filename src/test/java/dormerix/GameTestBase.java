@@ -2,6 +2,8 @@ package dormerix;
 
 import static org.junit.Assert.assertEquals;
 
+import dormerix.project_gui.SelectCountry;
+import dormerix.project_gui.SelectTrack;
 import dormerix.system.MainActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +29,22 @@ public abstract class GameTestBase {
             Play.run(game, line);
         }
         return Play.showing(game);
+    }
+
+    /** From the main menu to the start of a race of discipline and track (both as on screen, from 0). */
+    protected void toRace(int discipline, int track) throws Exception {
+        SelectCountry.selectedCountry = 0;
+        SelectTrack.selectedRace = 0;
+        play("tap 160 181");
+        for (int i = 0; i < discipline; i++) {
+            play("key DPAD_RIGHT");
+        }
+        play("key MENU");
+        for (int i = 0; i < track; i++) {
+            play("key DPAD_RIGHT");
+        }
+        assertEquals("LoadingLevelScreen", play("key MENU"));
+        play("wait 5000");
     }
 
     /** From the logos to the main menu: English, sound off. */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.snb_gameplay.Engine;
+import dormerix.snb_gameplay.Skier;
 import dormerix.system.MainActivity;
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): runs the game's Activity and plays the lines of the file named by
- * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME, wait MS, shot FILE.png. After each
+ * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME [MS held], wait MS, shot FILE.png. After each
  * line it prints what is on the screen. The app's saved files are kept in -Dplay.data
  * (target/play-data) from one run to the next, so a second run is a restart of the game.
  */
@@ -63,6 +65,9 @@ public class Play {
             case "key":
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
                 controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                if (w.length > 2) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[2])));
+                }
                 controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 break;
             case "wait":
@@ -98,7 +103,16 @@ public class Play {
         if (s != null) {
             return s.getClass().getSimpleName();
         }
-        return ApplicationData.game != null ? "race: " + ApplicationData.game.getClass().getSimpleName() : "(none)";
+        if (ApplicationData.game == null) {
+            return "(none)";
+        }
+        String race = "race: " + ApplicationData.game.getClass().getSimpleName();
+        if (!(ApplicationData.game instanceof dormerix.skijump_gameplay.Gameplay_jump) && Engine.m_Engine != null) {
+            Skier skier = Engine.m_Engine.GetSkier();
+            race += String.format(" (skier state %d at %d,%d, time %d)", skier.getState(), (int) skier.GetRealPosX(),
+                    (int) skier.GetRealPosY(), skier.GetCurrentTime());
+        }
+        return race;
     }
 
     @Test
