@@ -992,12 +992,29 @@ public class Skier {
     }
 
     /**
+     * Points the direction arrow (1 left, 2 right, 0 none) at the next track point below the
+     * skier, which on a ski course is the middle of the next gate.
+     */
+    private void FindDirAssistant() {
+        WorldMap map = Engine.m_Engine.GetMap();
+        this.m_nDirAssistant = 0;
+        for (int i = 0; i < map.GetTrackPointsSize(); i++) {
+            if (map.GetTrackPointY(i) > this.m_nDrawBottom) {
+                int nDX = map.GetTrackPointX(i) - this.m_nDrawCenter;
+                this.m_nDirAssistant = nDX < -24 ? 1 : (nDX > 24 ? 2 : 0);
+                return;
+            }
+        }
+    }
+
+    /**
      * One slalom frame in this order: power-up expiry, angle easing, edge collisions, move, pose
      * and draw values, speed, then post-finish straightening and checkpoints.
      */
     private void Step_Slalom() {
         float fCurV;
         boolean bIsTurbo = false;
+        FindDirAssistant();
         // Both power-ups last 5000 ms from SetPowerUp. Only the speed power-up (type 1) raises the
         // speed cap to the turbo value and uses the turbo acceleration.
         if (this.m_nPowerUpStartTime > 0) {
