@@ -95,9 +95,8 @@ public class MainActivity extends Activity {
             ApplicationData.game.updateLogic(ms);
         }
         UIScreen.ApplyScreenChange();
+        frame.eraseColor(0xFF000000);
         Graphic2D.SetCanvas(new Canvas(frame));
-        Graphic2D.SetColor(0);
-        Graphic2D.FillRect(0, 0, ApplicationData.screenWidth, ApplicationData.screenHeight);
         screen = UIScreen.GetCurrentScreen();
         if (screen != null) {
             screen.paint();
