@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.skijump_gameplay.Gameplay_jump;
 import dormerix.snb_gameplay.Engine;
 import dormerix.snb_gameplay.Skier;
 import dormerix.system.MainActivity;
@@ -107,7 +108,10 @@ public class Play {
             return "(none)";
         }
         String race = "race: " + ApplicationData.game.getClass().getSimpleName();
-        if (!(ApplicationData.game instanceof dormerix.skijump_gameplay.Gameplay_jump) && Engine.m_Engine != null) {
+        if (ApplicationData.game instanceof Gameplay_jump) {
+            race += String.format(" (%s, jump state %d, hill %d)", Gameplay_jump.m_EngineSkiJump.currentJumpPhase.getClass().getSimpleName(),
+                    Gameplay_jump.m_EngineSkiJump.GetState(), Gameplay_jump.jumpingHillID);
+        } else if (Engine.m_Engine != null) {
             Skier skier = Engine.m_Engine.GetSkier();
             race += String.format(" (skier state %d at %d,%d, time %d)", skier.getState(), (int) skier.GetRealPosX(),
                     (int) skier.GetRealPosY(), skier.GetCurrentTime());

@@ -381,7 +381,7 @@ public class OtherAchievements extends MainUSRScreen
 				complete(SKI_FIRST_TIME);
 
 			// Skiing needs entries 1 to 3 of unlockState row 1. Snowboard uses row 0 and jumping
-			// uses row 2.
+			// uses row 4.
 			if (Career.unlockState[1][1] && Career.unlockState[1][2] && Career.unlockState[1][3])
 				complete(SKI_SLOPES_UNlOCKED);
 
@@ -402,7 +402,7 @@ public class OtherAchievements extends MainUSRScreen
 			if (!completedAchievements[JMP_FIRST_TIME])
 				complete(JMP_FIRST_TIME);
 
-			if (Career.unlockState[2][1] && Career.unlockState[2][2] && Career.unlockState[2][3])
+			if (Career.unlockState[4][1] && Career.unlockState[4][2] && Career.unlockState[4][3])
 				complete(JMP_SLOPES_UNlOCKED);
 		}
 

@@ -223,7 +223,7 @@ public class FlyJumpPhase implements IJumpPhase
     		}
     		else
     		{
-    			Graphic2D.DrawImage(ObjectsCache.arrowSterringLeft[1], 0, (ApplicationData.screenHeight * 21)/28, 6);
+    			Graphic2D.DrawImage(ObjectsCache.arrowSterringLeft[0], 0, (ApplicationData.screenHeight * 21)/28, 6);
     		}    					    		
     		if (Gameplay_jump.rightTouchKeyPressed)    					
     		{
@@ -231,7 +231,7 @@ public class FlyJumpPhase implements IJumpPhase
     		}
     		else
     		{
-    			Graphic2D.DrawImage(ObjectsCache.arrowSterringRight[1], ApplicationData.screenWidth, (ApplicationData.screenHeight * 21)/28, 10);		
+    			Graphic2D.DrawImage(ObjectsCache.arrowSterringRight[0], ApplicationData.screenWidth, (ApplicationData.screenHeight * 21)/28, 10);		
     		}
     	}
 	}

@@ -215,6 +215,7 @@ public class Gameplay_jump extends Game
 		
 		m_EngineSkiJump.PrepareEngine();
 		m_EngineSkiJump.Load(jumpingHillNames[SelectTrack.selectedRace]);
+		jumpingHillID = SelectTrack.selectedRace;
 		
 		init();
 		

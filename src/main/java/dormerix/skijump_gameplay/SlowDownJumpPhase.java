@@ -30,6 +30,7 @@ public class SlowDownJumpPhase implements IJumpPhase {
 	private boolean bravo = false;
 	private boolean newJHRecord = false;
 	private boolean playBravoOnce = false;
+	private boolean summaryShown = false;
 
 	public SlowDownJumpPhase( float _x0, float _y0, float _v0x, float _v0y,
 	        boolean _crashed, boolean _bravo, int _style ) {
@@ -65,9 +66,10 @@ public class SlowDownJumpPhase implements IJumpPhase {
 
 		int gameState = Gameplay_jump.m_EngineSkiJump.GetState();
 
-		// jump finished: show the summary
-		if ( gameState == 4
-		        || gameState == 5 ) {
+		// jump finished: show the summary, once, which pays the jump's points
+		if ( ( gameState == 4
+		        || gameState == 5 ) && !summaryShown ) {
+			summaryShown = true;
 			// The summary panel is centred with a sixth of the screen as margin on each side. On a
 			// 240 px wide screen that gives x=40 and w=160 in integer maths. The height is ten
 			// lines of font 0.

@@ -1,0 +1,78 @@
+package dormerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import dormerix.project_gameplay.Career;
+import dormerix.project_gui.OtherAchievements;
+import dormerix.skijump_gameplay.Gameplay_jump;
+import dormerix.skijump_gameplay.JHGenerator;
+import org.junit.Test;
+
+/** Ski jumping on the four hills. */
+public class SkiJumpTest extends GameTestBase {
+    @Test
+    public void aTelemarkIsTwoClicksNearTheGroundAndTheJumpIsPaidOnce() throws Exception {
+        toMainMenu();
+        Career.reset();
+        OtherAchievements.reset();
+        toRace(4, 0);
+        assertTrue(play("tap 160 240", "wait 6700").contains("SpeedUpJumpPhase"));
+        assertTrue(play("key DPAD_CENTER", "wait 7850").contains("FlyJumpPhase"));
+        play("key DPAD_CENTER", "wait 40", "key DPAD_CENTER", "wait 400");
+        assertEquals(2, Gameplay_jump.m_EngineSkiJump.getNumClicks());
+        assertEquals("RaceSummaryScreen", play("wait 30000"));
+        assertEquals(300, Career.totalPoints);
+        assertEquals("SelectCountry", play("key MENU"));
+        assertEquals(300, Career.totalPoints);
+        assertTrue(OtherAchievements.isCompleted(5));
+        assertFalse(OtherAchievements.isCompleted(2));
+    }
+
+    @Test
+    public void eachTrackJumpsItsOwnHill() throws Exception {
+        toMainMenu();
+        for (int track = 1; track <= 3; track++) {
+            Career.unlock(4, track);
+        }
+        float[] pointK = new float[4];
+        for (int track = 0; track < 4; track++) {
+            toRace(4, track);
+            assertEquals(track, Gameplay_jump.jumpingHillID);
+            pointK[track] = JHGenerator.currJH.pointK;
+            play("tap 300 460", "key DPAD_UP", "key MENU", "key MENU");
+        }
+        assertTrue(pointK[0] < pointK[1] && pointK[1] < pointK[2] && pointK[2] < pointK[3]);
+    }
+
+    @Test
+    public void pauseStopsTheJumpAndTheRightSoftKeyAsksToLeave() throws Exception {
+        toMainMenu();
+        toRace(4, 0);
+        assertEquals("InGameMainMenu", play("tap 160 240", "wait 3000", "tap 300 460"));
+        assertTrue(play("wait 5000", "key MENU", "wait 1000").contains("SpeedUpJumpPhase"));
+        assertTrue(play("wait 3000").contains("FlyJumpPhase"));
+        assertEquals("InGameMainMenu", play("key BACK"));
+        assertEquals("MainMenu", play("tap 160 371", "key MENU"));
+    }
+
+    @Test
+    public void allJumpHillsUnlockedIsTheJumpRowsAchievement() throws Exception {
+        toMainMenu();
+        OtherAchievements.reset();
+        Career.reset();
+        Career.unlock(2, 1);
+        Career.unlock(2, 2);
+        Career.unlock(2, 3);
+        toRace(4, 0);
+        play("tap 160 240", "wait 60000", "key MENU");
+        assertFalse(OtherAchievements.isCompleted(2));
+        Career.unlock(4, 1);
+        Career.unlock(4, 2);
+        Career.unlock(4, 3);
+        toRace(4, 0);
+        play("tap 160 240", "wait 60000", "key MENU");
+        assertTrue(OtherAchievements.isCompleted(2));
+    }
+}
