@@ -62,17 +62,14 @@ public class SkiJumpTest extends GameTestBase {
         toMainMenu();
         OtherAchievements.reset();
         Career.reset();
-        Career.unlock(2, 1);
-        Career.unlock(2, 2);
-        Career.unlock(2, 3);
-        toRace(4, 0);
-        play("tap 160 240", "wait 60000", "key MENU");
-        assertFalse(OtherAchievements.isCompleted(2));
-        Career.unlock(4, 1);
-        Career.unlock(4, 2);
-        Career.unlock(4, 3);
-        toRace(4, 0);
-        play("tap 160 240", "wait 60000", "key MENU");
-        assertTrue(OtherAchievements.isCompleted(2));
+        // giant slalom's row first, then ski jumping's
+        for (int row = 2; row <= 4; row += 2) {
+            for (int track = 1; track <= 3; track++) {
+                Career.unlock(row, track);
+            }
+            toRace(4, 0);
+            play("tap 160 240", "wait 60000", "key MENU");
+            assertEquals(row == 4, OtherAchievements.isCompleted(2));
+        }
     }
 }
