@@ -37,7 +37,7 @@ public class ApplicationData {
     public static Game game;
     /** 0 splashes, 1 sound question, 2 accelerometer question, 3 main menu, 4 in game. */
     public static int generalGameMode = 0;
-    public static boolean isTouchScreen = true;
+    public static boolean isTouchScreen;
     public static int SoftButton1_Code = Platform.LEFT_SB;
     public static int SoftButton2_Code = Platform.RIGHT_SB;
     public static boolean demoEnabled = true;

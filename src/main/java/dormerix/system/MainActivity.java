@@ -2,6 +2,7 @@ package dormerix.system;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -63,6 +64,7 @@ public class MainActivity extends Activity {
         frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         setContentView(new GameView(this));
         ApplicationData.init(width, height);
+        ApplicationData.isTouchScreen = getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
         UIScreen.SetCurrentScreen(new SplashScreens());
         UIScreen.ApplyScreenChange();
     }
