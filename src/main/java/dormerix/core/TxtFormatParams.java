@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 
 /**
- * A table read from a text file: one row a line, cells separated by tabs (kept as they are), row 0 holding the column
- * names. Empty lines are skipped.
+ * A table read from a text file: one row a line, cells separated by tabs (kept as they are),
+ * row 0 holding the column names. Empty lines are skipped.
  */
 public class TxtFormatParams {
     private final Vector<String[]> rows = new Vector<>();

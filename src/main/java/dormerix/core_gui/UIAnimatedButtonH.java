@@ -29,10 +29,16 @@ public class UIAnimatedButtonH extends UIButton {
         time += deltaMs;
     }
 
+    /** Moves the button d pixels along its direction of sway. */
+    protected void move(int d) {
+        x += d;
+    }
+
     @Override
     public void draw() {
-        x += offset();
+        int d = offset();
+        move(d);
         super.draw();
-        x -= offset();
+        move(-d);
     }
 }

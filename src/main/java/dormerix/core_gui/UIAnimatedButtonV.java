@@ -9,11 +9,7 @@ public class UIAnimatedButtonV extends UIAnimatedButtonH {
     }
 
     @Override
-    public void draw() {
-        y -= offset();
-        if (visible) {
-            dormerix.graphic2d.Graphic2D.DrawImage(selected ? imageSelected : image, x, y, 20);
-        }
-        y += offset();
+    protected void move(int d) {
+        y -= d;
     }
 }

@@ -1,6 +1,5 @@
 package dormerix.core_gui;
 
-import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.Graphic2D;
@@ -28,10 +27,6 @@ public class UIButton {
         this.w = w;
         this.h = h;
         this.id = id;
-    }
-
-    public int getID() {
-        return id;
     }
 
     public boolean contains(int px, int py) {
@@ -74,10 +69,5 @@ public class UIButton {
 
     public void setCaption(String c) {
         caption = c;
-    }
-
-    /** The height of a caption-only button. */
-    static int rowHeight() {
-        return ApplicationData.defaultFont.getFontHeight() * 2;
     }
 }

@@ -53,7 +53,7 @@ public class UIListAnimated extends UIScreen {
             row.x = width / 8;
             row.w = width * 3 / 4;
             row.y = top + i * spacing;
-            row.h = Math.max(spacing - 4, UIButton.rowHeight() / 2);
+            row.h = Math.max(spacing - 4, ApplicationData.defaultFont.getFontHeight());
             row.setCheck(i == currentItem);
         }
         UIButton up = findByID(UP_ARROW_ID), down = findByID(DOWN_ARROW_ID);
