@@ -67,7 +67,7 @@ public class SnowboardTest extends GameTestBase {
         assertNotEquals(finish[0], finish[3]);
     }
 
-    /** Track 0 from the start: jumps the hole, takes the boost, falls at the rock, finishes. */
+    /** Track 0 from the start: jumps the hole, takes the boost, falls at the rock, steers past it, finishes. */
     private void raceTrackZero() throws Exception {
         OtherAchievements.wasSkierSNBFellDown = false;
         toRace(0, 0);
@@ -77,7 +77,14 @@ public class SnowboardTest extends GameTestBase {
         assertFalse(OtherAchievements.wasSkierSNBFellDown);
         play("wait 3600");
         assertEquals(5, skierState());
-        play("wait 1400", "key DPAD_LEFT 300", "key DPAD_RIGHT 300", "wait 22000");
+        play("wait 1700");
+        float x = Engine.m_Engine.GetSkier().GetRealPosX();
+        play("key DPAD_LEFT 700");
+        assertTrue(Engine.m_Engine.GetSkier().GetRealPosX() < x);
+        x = Engine.m_Engine.GetSkier().GetRealPosX();
+        play("key DPAD_RIGHT 1000", "wait 1000");
+        assertTrue(Engine.m_Engine.GetSkier().GetRealPosX() > x);
+        play("wait 20000");
     }
 
     @Test
@@ -112,9 +119,9 @@ public class SnowboardTest extends GameTestBase {
         Career.reset();
         OtherAchievements.reset();
         raceTrackZero();
-        assertEquals(300, Career.totalPoints);
+        assertEquals(450, Career.totalPoints);
         play("wait 3000");
-        assertEquals(300, Career.totalPoints);
+        assertEquals(450, Career.totalPoints);
         assertEquals("SelectCountry", play("key MENU"));
         assertTrue(OtherAchievements.isCompleted(4));
         assertFalse(OtherAchievements.isCompleted(7));
@@ -125,6 +132,6 @@ public class SnowboardTest extends GameTestBase {
         start();
         toMainMenu();
         assertTrue(OtherAchievements.isCompleted(4));
-        assertEquals(300, Career.totalPoints);
+        assertEquals(450, Career.totalPoints);
     }
 }
