@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import dormerix.project_gui.SelectCountry;
 import dormerix.project_gui.SelectTrack;
 import dormerix.system.MainActivity;
+import dormerix.system.Options;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -20,7 +20,9 @@ public abstract class GameTestBase {
 
     @Before
     public void start() {
-        game = Robolectric.buildActivity(MainActivity.class).setup();
+        // a new install steers by touch
+        Options.isAccelerometerActive = false;
+        game = Play.start();
     }
 
     /** Plays the lines and gives what shows after the last one. */

@@ -2,8 +2,11 @@ package dormerix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -32,10 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start command (see README): runs the game's Activity and plays the lines of the file named by
- * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME [MS held], wait MS, shot FILE.png. After each
+ * -Dplay.input: tap X Y, down X Y, up X Y, move X Y, key NAME [MS held], tilt X, wait MS, shot FILE.png. After each
  * line it prints what is on the screen. The app's saved files are kept in -Dplay.data
  * (target/play-data) from one run to the next, so a second run is a restart of the game.
  */
@@ -44,6 +49,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
     private ActivityController<MainActivity> controller;
+
+    /** Starts the game's Activity on a phone that has an accelerometer. */
+    public static ActivityController<MainActivity> start() {
+        shadowOf(sensors(RuntimeEnvironment.getApplication())).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static SensorManager sensors(Context context) {
+        return (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
 
     /** Runs the game as a player does: Android input to the Activity, time passing on its clock. */
     public static void run(ActivityController<MainActivity> controller, String line) throws Exception {
@@ -70,6 +85,12 @@ public class Play {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[2])));
                 }
                 controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            case "tilt":
+                // One accelerometer reading: X in m/s², negative when the phone's right edge is lowered.
+                SensorManager sensors = sensors(controller.get().getApplication());
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                        new float[] {Float.parseFloat(w[1]), 0, 9.8f}).build());
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1])));
@@ -126,7 +147,7 @@ public class Play {
         File kept = new File(System.getProperty("play.data", "target/play-data"));
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         copy(kept, files);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = start();
         try (BufferedReader r = new BufferedReader(new FileReader(input))) {
             for (String line; (line = r.readLine()) != null; ) {
                 if (line.trim().isEmpty() || line.startsWith("#")) {

@@ -14,6 +14,7 @@ import dormerix.project_gui.SelectCountry;
 import dormerix.project_gui.SelectTrack;
 import dormerix.snb_gameplay.Engine;
 import dormerix.snb_gameplay.Gameplay_snb;
+import dormerix.system.Options;
 import org.junit.Test;
 
 /** Choosing a discipline and a track, unlocking, and racing the snowboard course. */
@@ -93,6 +94,22 @@ public class SnowboardTest extends GameTestBase {
         raceTrackZero();
         assertEquals("RaceSummaryScreen", Play.showing(game));
         assertTrue(OtherAchievements.wasSkierSNBFellDown);
+    }
+
+    @Test
+    public void tiltSteersOnlyOnceChosenInOptions() throws Exception {
+        toMainMenu();
+        toRace(0, 0);
+        play("tap 160 240", "wait 4000", "tilt -3", "wait 1000");
+        assertEquals(535, (int) Engine.m_Engine.GetSkier().GetRealPosX());
+        play("key BACK", "tap 160 371", "key MENU", "tap 160 273", "tap 160 261", "key BACK");
+        assertTrue(Options.isAccelerometerActive);
+        toRace(0, 0);
+        play("tap 160 240", "wait 4000", "tilt -3", "wait 1000");
+        float x = Engine.m_Engine.GetSkier().GetRealPosX();
+        assertTrue(x > 535);
+        play("tilt 3", "wait 2500");
+        assertTrue(Engine.m_Engine.GetSkier().GetRealPosX() < x);
     }
 
     @Test
