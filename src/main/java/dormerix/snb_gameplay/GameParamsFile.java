@@ -115,7 +115,11 @@ public class GameParamsFile
 					sb.append(cc);
 			}
 			if(bOK==false)
+			{
+				// a line with no '=' sets nothing and leaves nothing for the next key
+				sb.delete(0, sb.length());
 				continue;
+			}
 
 			// The value is the rest of the line, including any further '=' characters.
 			for(int j=nOffset;j<nL;j++)

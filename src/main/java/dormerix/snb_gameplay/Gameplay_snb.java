@@ -264,7 +264,7 @@ public class Gameplay_snb extends Game{
 					// opens the menu.
 					pauseTouchKeyPressed = true;
 				}
-			} else if (UIScreen.GetCurrentScreen() == null &&
+			} else if (UIScreen.GetCurrentScreen() == null && pauseTouchKeyPressed &&
 					Engine.m_Engine.GetSkier().getState() != 0 &&
 					key.keyCode == ApplicationData.SoftButton2_Code) 
 			{

@@ -125,10 +125,10 @@ public class Skier {
     private float m_fTargetAnglePerSec = 300.0f;
     private float m_fCurrentAnglePerSec = 100.0f;
     private float m_fTimeInMsToNormalSterring = 300.0f;
-    private float m_fMinVelocityFactor = 30.0f;
+    private float m_fMinVelocityFactor = 0.3f;
     private float m_fAddVelocityFactorPerSec = 0.5f;
     private float m_fStartVelocityPerSec = 30.0f;
-    private float m_fMinVelocityPerSec = 0.3f;
+    private float m_fMinVelocityPerSec = 30.0f;
     private float m_fMaxVelocityPerSec = 200.0f;
     private float m_fMaxTurboVelocityPerSec = 350.0f;
     private float m_fAddVelocityPerSec = 60.0f;
@@ -311,6 +311,8 @@ public class Skier {
         }
         this.m_SnowLeftAnimation.Destroy();
         this.m_SnowLeftAnimation = null;
+        this.m_SnowDustAnimation.Destroy();
+        this.m_SnowDustAnimation = null;
     }
 
     public int getState() {
@@ -569,13 +571,13 @@ public class Skier {
             } else {
                 if (IsSlalomState()) {
                     // The aura is drawn for the first 4000 ms of a power-up, before the 5000 ms
-                    // expiry in Step_Slalom. In the final second the shield aura shows 200 ms out
-                    // of every 400.
+                    // expiry in Step_Slalom. In the final second the aura shows 200 ms out of every
+                    // 400.
                     if (IsPowerUpActive(1)) {
                         int nT2 = Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime;
                         if (nT2 >= 4000) {
                             if (((nT2 - 4000) % 400) < 200) {
-                                this.m_Animations[this.m_nDrawAnimNr].DrawFrame(this.m_nDrawFrame, this.m_nDrawX, this.m_nDrawY);
+                                Graphic2D.Draw(this.m_AuraTextures[0], this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
                             }
                         } else {
                             Graphic2D.Draw(this.m_AuraTextures[0], this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
@@ -1095,8 +1097,8 @@ public class Skier {
         } else if (this.m_nJumpStartTime > 0) {
             this.m_fTargetV = fCurV;
             int nFrame2 = Slalom_FindFrameForAngle(this.m_fTargetAngle);
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[5].GetFrame(nFrame2).m_nDX);
-            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[5].GetFrame(nFrame2).m_nDY);
+            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[8].GetFrame(nFrame2).m_nDX);
+            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[8].GetFrame(nFrame2).m_nDY);
             this.m_nDrawAnimNr = 8;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
@@ -1196,9 +1198,9 @@ public class Skier {
         int nFrame = this.m_Animations[7].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         if (nFrame >= 1000) {
             int nFrame2 = nFrame % 1000;
-            this.m_fRealPosX = this.m_fPosX + this.m_Animations[2].GetDXForFrame(nFrame2);
-            this.m_fRealPosY = this.m_fPosY + this.m_Animations[2].GetDYForFrame(nFrame2);
-            this.m_nDrawAnimNr = 2;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[7].GetDXForFrame(nFrame2);
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[7].GetDYForFrame(nFrame2);
+            this.m_nDrawAnimNr = 7;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;

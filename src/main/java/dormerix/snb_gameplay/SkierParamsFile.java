@@ -69,15 +69,16 @@ public class SkierParamsFile {
 			for(int i=0;i<nLength;i++)
 			{
 				char c = sb.charAt(i);
-				// The i++ skips the second character of a CR LF pair. Blank lines produce empty
-				// strings, which hold no '=' and set nothing.
+				// CR, LF and CR LF each end one line; the i++ skips the LF of a CR LF pair. Blank
+				// lines produce empty strings, which hold no '=' and set nothing.
 				if(c=='\r'||c=='\n')
 				{
 					String s = sub.toString();
 					vector.addElement(s);
 					// StringBuffer.delete clamps an end past the length, so this empties sub.
 					sub.delete(0, sb.length());
-					i++;
+					if(c=='\r' && i+1<nLength && sb.charAt(i+1)=='\n')
+						i++;
 					continue;
 				}
 				{
@@ -125,6 +126,11 @@ public class SkierParamsFile {
 				{
 					sub.append(cc);
 				}
+			}
+			if(bOK==false)
+			{
+				// a line with no '=' sets nothing and leaves nothing for the next name
+				sub.delete(0, sub.length());
 			}
 			if(bOK==true)
 			{

@@ -67,7 +67,8 @@ public class TrackStats
 	public boolean CheckCurrentCheckPoints( )
 	{
 		boolean bNewBest = false;
-		int nLastCheckPointsIndex = -1;
+		// all slots filled: the last one is the last filled check point
+		int nLastCheckPointsIndex = eMaxCheckPoints - 1;
 		//find last filled check point		
 		for (int i = 0;i<eMaxCheckPoints;i++)
 		{

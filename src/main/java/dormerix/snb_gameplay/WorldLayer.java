@@ -61,8 +61,10 @@ public class WorldLayer
 		if(nMinPiece < 0) nMinPiece = 0;
 		if(nMaxPiece >= m_nPiecesSize) nMaxPiece = m_nPiecesSize - 1;
 		int nCount = 0;
+		// Once a piece has drawn the skier, the later pieces draw only their objects.
 		for(int i = nMinPiece; i <= nMaxPiece; i++)
-			nCount += m_arrLayerPieces[i].RenderSkier(fCameraX, fCameraY, pSkier);		
+			if(nCount == 0) nCount += m_arrLayerPieces[i].RenderSkier(fCameraX, fCameraY, pSkier);
+			else m_arrLayerPieces[i].Render(fCameraX, fCameraY);
 		// No piece drew the skier, because every object lies above him or the range is empty. So
 		// he is drawn last, on top of everything.
 		if(nCount == 0 ) pSkier.Render();		

@@ -47,9 +47,8 @@ public class WorldMap
 	 */
 	public int LoadFromFile(String csFileName)
 	{
-		try 
+		try (InputStream is = FileManager.OpenFile( csFileName ))
 		{
-			InputStream is = FileManager.OpenFile( csFileName );
 			DataInputStream dis = new DataInputStream(is);
 			this.Import(dis);
 			System.out.println("WorldMap: "+csFileName+"loaded!");
@@ -305,6 +304,7 @@ public class WorldMap
 	public void ClearTrackPoints()
 	{
 		m_arrTrackPoints = null;
+		m_nTrackPointsSize = 0;
 	}
 	
 	
@@ -401,13 +401,13 @@ public class WorldMap
 		if (m_nTrackPointsSize != 0)
 		{
 			int nIndex = 0;
-			int nMinD = 100000000;
+			long nMinD = 100000000;
 			for (int i = 0; i < m_nTrackPointsSize; i++)
 			{
 				if (m_arrTrackPoints[i].m_nY <= nY)
 				{
-					int nXX = Math.abs(m_arrTrackPoints[i].m_nX - nX);
-					int nYY = Math.abs(m_arrTrackPoints[i].m_nY - nY);
+					long nXX = Math.abs(m_arrTrackPoints[i].m_nX - nX);
+					long nYY = Math.abs(m_arrTrackPoints[i].m_nY - nY);
 					
 					if ((nXX*nXX)+(nYY*nYY) < nMinD)
 					{
@@ -432,13 +432,13 @@ public class WorldMap
 		if (m_nTrackPointsSize != 0)
 		{
 			int nIndex = 0;
-			int nMinD = 100000000;
+			long nMinD = 100000000;
 			for (int i = 0; i < m_nTrackPointsSize; i++)
 			{
 				if (m_arrTrackPoints[i].m_nY <= nY)
 				{
-					int nXX = Math.abs(m_arrTrackPoints[i].m_nX - nX);
-					int nYY = Math.abs(m_arrTrackPoints[i].m_nY - nY);
+					long nXX = Math.abs(m_arrTrackPoints[i].m_nX - nX);
+					long nYY = Math.abs(m_arrTrackPoints[i].m_nY - nY);
 					
 					if ((nXX*nXX)+(nYY*nYY) < nMinD)
 					{
