@@ -53,8 +53,25 @@ public class SkiJumpTest extends GameTestBase {
         assertEquals("InGameMainMenu", play("tap 160 240", "wait 3000", "tap 300 460"));
         assertTrue(play("wait 5000", "key MENU", "wait 1000").contains("SpeedUpJumpPhase"));
         assertTrue(play("wait 3000").contains("FlyJumpPhase"));
+        // the pause corner's touch is not also a landing click
+        assertEquals("InGameMainMenu", play("tap 300 460"));
+        assertEquals(0, Gameplay_jump.m_EngineSkiJump.getNumClicks());
+        assertTrue(play("key MENU").contains("FlyJumpPhase"));
         assertEquals("InGameMainMenu", play("key BACK"));
         assertEquals("MainMenu", play("tap 160 371", "key MENU"));
+    }
+
+    @Test
+    public void holdingDownOnTheInRunHoldsTheSpeedBack() throws Exception {
+        toMainMenu();
+        float[] speed = new float[2];
+        for (int run = 0; run < 2; run++) {
+            toRace(4, 0);
+            play("tap 160 240", "wait 500", run == 0 ? "wait 3000" : "key DPAD_DOWN 3000");
+            speed[run] = Gameplay_jump.m_EngineSkiJump.GetSpeedUpCurVelocity();
+            play("tap 300 460", "key DPAD_UP", "key MENU", "key MENU");
+        }
+        assertTrue(speed[1] < speed[0]);
     }
 
     @Test

@@ -130,9 +130,8 @@ public class CGSkiJumpEngine2D
 		    m_nLayersSize = 0;
 		    m_GeometryControl = new CGGeometryControl();
 		    
-			try 
+			try (InputStream is = FileManager.OpenFile(szFileName))
 			{
-				InputStream is = FileManager.OpenFile(szFileName);
 				DataInputStream dis = new DataInputStream(is);
 				deSerialize(dis);
 			}

@@ -70,6 +70,8 @@ public class Gameplay_jump extends Game
 		if (UIScreen.GetCurrentScreen() == null && cmd.areaY > (ApplicationData.screenHeight - ObjectsCache.menuSbPAUSE.GetHeight()) && cmd.areaX > (ApplicationData.screenWidth - ObjectsCache.menuSbPAUSE.GetWidth()))
 		{			
 			UIScreen.SetCurrentScreen(new InGameMainMenu());
+			// the touch opened the menu and is not also a click of the jump
+			return;
 		}
 		else
 		{
@@ -107,7 +109,7 @@ public class Gameplay_jump extends Game
 			}	
 		}
 
-		// any touch acts as the fire key
+		// any other touch acts as the fire key
 		if(cmd.onPressed == 0)
 		{
 			// A touch with onPressed of 0 is passed on as a release, and any other touch as a

@@ -56,7 +56,7 @@ public class SpeedUpJumpPhase implements IJumpPhase {
 	int retVal = Gameplay_jump.m_EngineSkiJump.Step_SpeedUpJumpPhase( ( int )( timeFactor * timeDelta ) );
 
 	if(JumpInfo.isHuman()) {
-	    	processWindFactor(timeDelta);
+	    	processWindFactor(timeDelta/1000f);
 	}
 
 	// The steering is sent before this frame's key correction, so the engine always sees the angle
