@@ -176,19 +176,19 @@ public class SelectCountry extends MainScreen {
 		}
 		else if( SelectCountry.selectedCountry == 2 )
 		{
-			if(ObjectsCache.world2_Icons != null) {
+			if(ObjectsCache.world3_Icons != null) {
 				Graphic2D.DrawImage(ObjectsCache.world3_Icons , ApplicationData.screenWidth/2 , ApplicationData.screenHeight , 33 );
 			}
 		}
 		else if( SelectCountry.selectedCountry == 3 )
 		{
-			if(ObjectsCache.world2_Icons != null) {
+			if(ObjectsCache.world4_Icons != null) {
 				Graphic2D.DrawImage(ObjectsCache.world4_Icons , ApplicationData.screenWidth/2 , ApplicationData.screenHeight , 33 );
 			}
 		}
 		else if( SelectCountry.selectedCountry == 4 )
 		{
-			if(ObjectsCache.world3_Icons != null) {
+			if(ObjectsCache.world5_Icons != null) {
 				Graphic2D.DrawImage(ObjectsCache.world5_Icons , ApplicationData.screenWidth/2 , ApplicationData.screenHeight , 33 );
 			}
 		}
