@@ -31,7 +31,12 @@ public class SkiingTest extends GameTestBase {
         assertEquals(1, skier().GetNitroState());
         play("wait 3500");
         assertEquals(0, skier().GetNitroState());
-        play("wait 30000");
+        // refilled, it fires by a touch between the steering arrows too
+        play("wait 9500");
+        assertEquals(100, skier().GetNitroLoadingPercent());
+        play("tap 160 325");
+        assertEquals(1, skier().GetNitroState());
+        play("wait 20500");
         assertEquals("RaceSummaryScreen", Play.showing(game));
         assertTrue(OtherAchievements.wasSkierSKIFellDown);
         assertFalse(OtherAchievements.wasSkierSNBFellDown);

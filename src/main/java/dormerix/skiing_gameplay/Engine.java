@@ -120,6 +120,8 @@ public class Engine extends dormerix.snb_gameplay.Engine {
 
         pt.Destroy();
         pt.LoadFrom("/skiing/snow_dust_pack.txt", "/skiing/snow_dust_pack.png");
+
+        pt.Destroy();
         // the in-game UI pack is loaded at full size
         pt.m_nHalfSize = 1;
         pt.LoadFrom("/skiing/ingame_ui_pack.txt", "/skiing/ingame_ui_pack.png");

@@ -105,7 +105,7 @@ public class Gameplay_skiing extends Game
                     clearTouchKeyStates();
 
                     // There's just one button in the middle area
-                    if (_touchCommand.areaY > limitDown && Engine.m_Engine.GetSkier().IsSlalomState())
+                    if (_touchCommand.areaY >= limitUp && Engine.m_Engine.GetSkier().IsSlalomState())
                     {
                         Engine.m_Engine.GetSkier().EnableTurbo(true);
                     }
@@ -232,7 +232,7 @@ public class Gameplay_skiing extends Game
         {
 
             // pause button
-            if (UIScreen.GetCurrentScreen() == null && _keyCommand.keyCode == ApplicationData.SoftButton2_Code)
+            if (UIScreen.GetCurrentScreen() == null && pauseTouchKeyPressed && _keyCommand.keyCode == ApplicationData.SoftButton2_Code)
             {
                 pauseTouchKeyPressed = false;
                 pauseGame();

@@ -182,7 +182,7 @@ public class InGameUI
 		   sb.append(m);
 		   sb.append(":");
 	   }
-	   if ( m >= 1 && m < 10 && s < 10 ) sb.append("0");
+	   if ( m >= 1 && s < 10 ) sb.append("0");
 	   sb.append(s);
 	   sb.append(".");
 	   if ( mm < 10 ) sb.append("0");
@@ -371,7 +371,7 @@ public class InGameUI
            }
 
            // Draw current points animation
-           if ( m_nCurrentPointsIndex == 0 && m_nCurrentPointsTime > 0 )
+           if ( m_nCurrentPointsIndex >= 0 && m_nCurrentPointsTime > 0 )
            {
 	        	int nCurrentTime = Engine.m_Engine.m_nCurrentTime - m_nCurrentPointsTime;
 	        	if ( nCurrentTime < 500 )
