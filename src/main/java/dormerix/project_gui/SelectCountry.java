@@ -159,8 +159,8 @@ public class SelectCountry extends MainScreen {
 
 	public void draw() {
 		
-		// The icon strip is chosen by the selected discipline. Nothing is drawn while the checked
-		// icon is still null.
+		// The icon strip is chosen by the selected discipline. Nothing is drawn while that strip
+		// is still null.
 		if( SelectCountry.selectedCountry == 0 )
 		{
 			if(ObjectsCache.world1_Icons != null) {
