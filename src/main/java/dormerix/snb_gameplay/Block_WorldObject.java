@@ -14,7 +14,7 @@ import java.io.IOException;
 public class Block_WorldObject extends WorldObject
 {
 	//Smart attributes
-	public int		m_fLastX;
+	public int		m_nLastX;
 	public int		m_nStartMovingTime=0;
 
 	public int		m_nMoveableVelocity=0;//0-not moveable, other value - milliseconds per pixel
@@ -34,20 +34,20 @@ public class Block_WorldObject extends WorldObject
 		int nPOS=dis.readInt();
 		
 		//extract x,y
-		int nXXXX=(nPOS&0xffff0000)>>16;
-		if((nXXXX&0x8000)>0){
-			nXXXX=-(nXXXX&0x7fff);
+		int nX=(nPOS&0xffff0000)>>16;
+		if((nX&0x8000)>0){
+			nX=-(nX&0x7fff);
 		}
-		int nYYYY=nPOS&0x0000ffff;
+		int nY=nPOS&0x0000ffff;
 		
-		m_fX=nXXXX;
-		m_fY=nYYYY;
-		m_fLastX=m_fX;
+		m_nX=nX;
+		m_nY=nY;
+		m_nLastX=m_nX;
 					
 		//Initialize object
 		String szTextureName = new String(tmp.m_szTextureName);
-		m_fW=tmp.m_fW;
-		m_fH=tmp.m_fH;
+		m_nW=tmp.m_nW;
+		m_nH=tmp.m_nH;
 		m_nM=tmp.m_bMirrored?1:0;
 		// String literals are interned, so == on the interned name compares contents.
 		if(szTextureName.intern()=="snow_block.png" || szTextureName.intern()=="ice_block.png")
@@ -67,13 +67,13 @@ public class Block_WorldObject extends WorldObject
 		//Check if succeeded loading of texture
 		if(m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+szTextureName+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+szTextureName+"]");
 			return 0;
 		}
 		m_nFramesNr=1;
-		if(m_Texture!=null && m_fW>0)
+		if(m_Texture!=null && m_nW>0)
 		{
-			int nW=(int)m_fW;
+			int nW=m_nW;
 			nW/=Engine.m_nDivideScale;
 			m_nFramesNr=m_Texture.GetWidth()/nW;
 			if(m_nFramesNr==0)m_nFramesNr=1;
@@ -93,14 +93,14 @@ public class Block_WorldObject extends WorldObject
 			if(nT>2000)//restart movement after more than 2000 pixels
 			{
 				nT=0;
-				m_fLastX=m_fX;
+				m_nLastX=m_nX;
 				m_nStartMovingTime=Engine.m_Engine.m_nCurrentTime;
 			}
 		}
 		
-		int nRealPosX=(int)m_fX;
-		int nStartX=(int)m_fX-(int)fCameraX+Skier.eDisplayDX;
-		int nStartY=(int)m_fY-(int)fCameraY+Skier.eDisplayDY;
+		int nRealPosX=m_nX;
+		int nStartX=m_nX-(int)fCameraX+Skier.eDisplayDX;
+		int nStartY=m_nY-(int)fCameraY+Skier.eDisplayDY;
 		if(m_nM==0)
 		{
 			nRealPosX+=nT;
@@ -111,12 +111,12 @@ public class Block_WorldObject extends WorldObject
 			nRealPosX-=nT;
 			nStartX-=nT;
 		}
-		// The collision x sweeps from last frame's position to this one. m_fLastX must be updated
+		// The collision x sweeps from last frame's position to this one. m_nLastX must be updated
 		// after this, or the sweep collapses to a point.
-		float fCollisionX1=m_fLastX+m_fW/2;
-		float fCollisionX2=nRealPosX+m_fW/2;
-		float fCollisionY=m_fY+m_fH-20;
-		m_fLastX=nRealPosX;
+		float fCollisionX1=m_nLastX+m_nW/2;
+		float fCollisionX2=nRealPosX+m_nW/2;
+		float fCollisionY=m_nY+m_nH-20;
+		m_nLastX=nRealPosX;
 		
 		nStartX/=Engine.m_nDivideScale;
 		nStartY/=Engine.m_nDivideScale;

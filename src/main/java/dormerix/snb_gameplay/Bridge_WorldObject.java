@@ -28,33 +28,33 @@ public class Bridge_WorldObject extends WorldObject
 		int nPOS=dis.readInt();
 		
 		//extract x,y
-		int nXXXX=(nPOS&0xffff0000)>>16;
-		if((nXXXX&0x8000)>0){
-			nXXXX=-(nXXXX&0x7fff);
+		int nX=(nPOS&0xffff0000)>>16;
+		if((nX&0x8000)>0){
+			nX=-(nX&0x7fff);
 		}
-		int nYYYY=nPOS&0x0000ffff;
+		int nY=nPOS&0x0000ffff;
 		
-		m_fX=nXXXX;
-		m_fY=nYYYY;
+		m_nX=nX;
+		m_nY=nY;
 		
 		//Initialize object
 		String szTextureName = new String(tmp.m_szTextureName);
-		m_fW=tmp.m_fW;
-		m_fH=tmp.m_fH;
+		m_nW=tmp.m_nW;
+		m_nH=tmp.m_nH;
 		m_nM=tmp.m_bMirrored?1:0;
 		// Both branches set the same region: 38 wide and 60 high, starting at the object's x and
 		// 25 below its y.
 		if(szTextureName.intern()=="cave_middle_ice_age.png" || szTextureName.intern()=="cave_middle_snow.png" || szTextureName.intern()=="cave_middle_spring.png")
 		{
-			m_fRegionX=m_fX;
-			m_fRegionY=m_fY+25;
+			m_fRegionX=m_nX;
+			m_fRegionY=m_nY+25;
 			m_fRegionW=38;
 			m_fRegionH=60;
 		}
 		else
 		{
-			m_fRegionX=m_fX;
-			m_fRegionY=m_fY+25;
+			m_fRegionX=m_nX;
+			m_fRegionY=m_nY+25;
 			m_fRegionW=38;
 			m_fRegionH=60;
 		}
@@ -65,13 +65,13 @@ public class Bridge_WorldObject extends WorldObject
 		//Check if succeeded loading of texture
 		if(m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+szTextureName+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+szTextureName+"]");
 			return 0;
 		}
 		m_nFramesNr=1;
-		if(m_Texture!=null && m_fW>0)
+		if(m_Texture!=null && m_nW>0)
 		{
-			int nW=(int)m_fW;
+			int nW=m_nW;
 			nW/=Engine.m_nDivideScale;
 			m_nFramesNr=m_Texture.GetWidth()/nW;
 			if(m_nFramesNr==0)m_nFramesNr=1;
@@ -82,8 +82,8 @@ public class Bridge_WorldObject extends WorldObject
 	
 	public void Render(float fCameraX,float fCameraY)
 	{
-		int nStartX=(int)m_fX-(int)fCameraX+Skier.eDisplayDX;
-		int nStartY=(int)m_fY-(int)fCameraY+Skier.eDisplayDY;
+		int nStartX=m_nX-(int)fCameraX+Skier.eDisplayDX;
+		int nStartY=m_nY-(int)fCameraY+Skier.eDisplayDY;
 		nStartX/=Engine.m_nDivideScale;
 		nStartY/=Engine.m_nDivideScale;
 		if(m_nFramesNr>1)

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class Hole_WorldObject extends WorldObject {
 
 	/**
-	 * Collision rectangle in world units, offset from m_fX/m_fY; chosen per texture name in Load.
+	 * Collision rectangle in world units, offset from m_nX/m_nY; chosen per texture name in Load.
 	 */
 	float m_fRegionX,m_fRegionY,m_fRegionW,m_fRegionH;
 	boolean bMustJump=false;
@@ -28,7 +28,7 @@ public class Hole_WorldObject extends WorldObject {
 		int	nX,nY;
 		String csTextureName;
 		TmpWorldObject to;
-		int		nMax;
+		int		nPOS;
 		
 		//	get ID
         to=TmpWorldObjectsDataBase.GetByID( nTemplateIndex );
@@ -38,238 +38,238 @@ public class Hole_WorldObject extends WorldObject {
 		}
 		
 		// packed position: signed X in the high 16 bits, Y in the low 16 bits
-		nMax=dis.readInt();
+		nPOS=dis.readInt();
 		// X is sign-magnitude: bit 15 is the sign and the low 15 bits the size, e.g. high half
 		// 0x8005 gives -5 and 0x0005 gives 5.
-		nX=(nMax&0xFFFF0000)>>16;
+		nX=(nPOS&0xFFFF0000)>>16;
 		if ((nX&0x8000)>0)
 			nX=-(nX&0x7FFF);
 		// Y is unsigned, 0..65535.
-		nY=nMax&0xFFFF;
+		nY=nPOS&0xFFFF;
         
-        this.m_fX=nX;
-        this.m_fY=nY;
+        this.m_nX=nX;
+        this.m_nY=nY;
         
 		csTextureName= new String(to.m_szTextureName);	
-		m_fW=to.m_fW;
-		m_fH=to.m_fH;
+		m_nW=to.m_nW;
+		m_nH=to.m_nH;
 		m_nM=to.m_bMirrored?1:0;
         //если это специально подогнанные под размеры спрайты
         if (csTextureName.intern()=="ice_hole_1.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY;
     		m_fRegionW=76;
     		m_fRegionH=29;
     		bMustJump=true;
         }
         else if (csTextureName.intern()=="ice_hole_2.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=true;
         }
         else if (csTextureName.intern()=="ice_rock_1.png"){
-    		m_fRegionX=m_fX+22;
-    		m_fRegionY=m_fY+8;
+    		m_fRegionX=m_nX+22;
+    		m_fRegionY=m_nY+8;
     		m_fRegionW=95;
     		m_fRegionH=58;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="ice_rock_2.png"){
-    		m_fRegionX=m_fX+7;
-    		m_fRegionY=m_fY+5;
+    		m_fRegionX=m_nX+7;
+    		m_fRegionY=m_nY+5;
     		m_fRegionW=58;
     		m_fRegionH=32;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="ice_rock_3.png"){
-    		m_fRegionX=m_fX+9;
-    		m_fRegionY=m_fY+10;
+    		m_fRegionX=m_nX+9;
+    		m_fRegionY=m_nY+10;
     		m_fRegionW=69;
     		m_fRegionH=60;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="rock_1.png"){
-    		m_fRegionX=m_fX+2;
-    		m_fRegionY=m_fY+5;
+    		m_fRegionX=m_nX+2;
+    		m_fRegionY=m_nY+5;
     		m_fRegionW=60;
     		m_fRegionH=30;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="rock_2.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY+5;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY+5;
     		m_fRegionW=50;
     		m_fRegionH=40;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="tree.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY+55;
-    		m_fRegionW=m_fW;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY+55;
+    		m_fRegionW=m_nW;
     		m_fRegionH=30;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="wooden_fence.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY+55;
-    		m_fRegionW=m_fW;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY+55;
+    		m_fRegionW=m_nW;
     		m_fRegionH=30;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="wooden_log_1.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY;
-    		m_fRegionW=m_fW;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY;
+    		m_fRegionW=m_nW;
     		m_fRegionH=30;
     		bMustJump=true;
         }
         else if (csTextureName.intern()=="wood_plank.png"){
-    		m_fRegionX=m_fX;
-    		m_fRegionY=m_fY;
+    		m_fRegionX=m_nX;
+    		m_fRegionY=m_nY;
     		m_fRegionW=54;
     		m_fRegionH=49;
     		bMustJump=false;
         }
 //////////////////GFX TILES
         else if (csTextureName.intern()=="ad_baner.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="baltoro_baner_l.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         
         else if (csTextureName.intern()=="baltoro_baner_r.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="baltoro_baner_s.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="tree1.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="tree2.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="tree3.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="tree.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="ita_pizza.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="fence_1.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="fence_2.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=true;
         }
         else if (csTextureName.intern()=="dog_usa.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="cave.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="snowman.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="bagiet_fr.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=121;
     		m_fRegionH=145;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="orange_fence.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="wooden_log_1.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=130;
     		m_fRegionH=38;
     		bMustJump=true;
         }
         else if (csTextureName.intern()=="szufla.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="wooden_fence.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=false;
         }
         else if (csTextureName.intern()=="campfire.png"){
-    		m_fRegionX=m_fX+5;
-    		m_fRegionY=m_fY+3;
+    		m_fRegionX=m_nX+5;
+    		m_fRegionY=m_nY+3;
     		m_fRegionW=65;
     		m_fRegionH=38;
     		bMustJump=true;
@@ -293,16 +293,16 @@ public class Hole_WorldObject extends WorldObject {
 
 		if (m_Texture==null)
 		{				
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+csTextureName+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+csTextureName+"]");
 			return 0;
 		}
 		m_nFramesNr=1;
 		if (m_Texture!=null)
-		if (this.m_fW>0)
+		if (this.m_nW>0)
 		{
-			// Frames sit side by side; e.g. m_fW 128 with scale 2 gives 64, so a 256-wide texture
+			// Frames sit side by side; e.g. m_nW 128 with scale 2 gives 64, so a 256-wide texture
 			// holds 4 frames.
-			int	nW=(int)m_fW;
+			int	nW=m_nW;
 			nW/=Engine.m_nDivideScale;
 			m_nFramesNr=m_Texture.GetWidth()/nW;
 			// A texture narrower than one frame still draws as a single frame.
@@ -316,8 +316,8 @@ public class Hole_WorldObject extends WorldObject {
     public void Render( float fCameraX,float fCameraY )
     {
         // Camera and display offset are applied in world units before dividing by the scale.
-        int nStartX = (this.m_fX) - ((int) fCameraX) +Skier.eDisplayDX;
-        int nStartY = (this.m_fY) - ((int) fCameraY) +Skier.eDisplayDY;
+        int nStartX = (this.m_nX) - ((int) fCameraX) +Skier.eDisplayDX;
+        int nStartY = (this.m_nY) - ((int) fCameraY) +Skier.eDisplayDY;
 
         nStartX/=Engine.m_nDivideScale;
         nStartY/=Engine.m_nDivideScale;

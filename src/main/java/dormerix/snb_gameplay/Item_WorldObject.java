@@ -35,26 +35,26 @@ public class Item_WorldObject extends WorldObject
 		int nPOS=dis.readInt();
 
 		// upper 16 bits: X in sign-magnitude form, lower 16 bits: Y
-		final int nXXXX=(nPOS&0xffff0000)>>16;
+		final int nX=(nPOS&0xffff0000)>>16;
 		// Example: nPOS 0x80050064 gives X = -5 (sign bit 0x8000 set, magnitude 5) and Y = 100. Y
 		// is never negative.
-		if ((nXXXX&0x8000)>0)
+		if ((nX&0x8000)>0)
 		{
-			m_fX=-(nXXXX&0x7fff);
+			m_nX=-(nX&0x7fff);
 		}
 		else
 		{
-			m_fX=(nXXXX&0x00007fff);
+			m_nX=(nX&0x00007fff);
 		}
 
-		final int nYYYY=(nPOS&0x0000ffff);
+		final int nY=(nPOS&0x0000ffff);
 
-		m_fY=nYYYY;
+		m_nY=nY;
 
 		String str = new String(tmp_info.m_szTextureName);
 
-		m_fW        = tmp_info.m_fW;
-		m_fH        = tmp_info.m_fH;
+		m_nW        = tmp_info.m_nW;
+		m_nH        = tmp_info.m_nH;
 		m_nM        = ((tmp_info.m_bMirrored==true) ? 1 : 0);
 
 		// The == comparison works because intern() returns the same instance as the string
@@ -62,88 +62,88 @@ public class Item_WorldObject extends WorldObject
 		if (str.intern()=="w1t1crystal.png")
 		{
 			// The pickup region starts 7 left and 5 above the item and is 40 by 50.
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 0;
 		}
 		else if (str.intern()=="w1t2foot.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 1;
 		}
 		else if (str.intern()=="w1t3gold.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 2;
 		}
 		else if (str.intern()=="w1t4rabbit.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 3;
 		}
 		else if (str.intern()=="w2flag.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 4;
 		}
 		else if (str.intern()=="w3t1flower.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 5;
 		}
 		else if (str.intern()=="w3t2diamond.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 6;
 		}
 		else if (str.intern()=="w3t3ice.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 7;
 		}
 		else if (str.intern()=="w3t4candle.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 8;
 		}
 		else if (str.intern()=="w2cash.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 9;
 		}
 		else if (str.intern()=="w2drink.png")
 		{
-			m_fRegionX = m_fX-7;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-7;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 40;
 			m_fRegionH = 50;
 			m_nType = 10;
@@ -163,18 +163,18 @@ public class Item_WorldObject extends WorldObject
 
 		if (m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+str+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+str+"]");
 			// Returns 0 when the texture is missing and 1 on success.
 			return 0;
 		}
 		else
 		{
 			m_nFramesNr = 1;
-			if (m_Texture!=null && m_fW>0)
+			if (m_Texture!=null && m_nW>0)
 			{
-				// Frame count is texture width over scaled object width. Example: m_fW 80 at
+				// Frame count is texture width over scaled object width. Example: m_nW 80 at
 				// divide scale 2 gives 40, so a 160-wide texture has 4 frames.
-				int nW = m_fW;
+				int nW = m_nW;
 				nW /= Engine.m_nDivideScale;
 				m_nFramesNr = m_Texture.GetWidth()/nW;
 				if (m_nFramesNr==0)
@@ -189,8 +189,8 @@ public class Item_WorldObject extends WorldObject
 	{
 		if(m_nActive!=0){
 			// Screen position is world minus camera plus display offset, then scaled down.
-			int nStartX = (int)(m_fX-(int)(fCameraX))+Skier.eDisplayDX;
-			int nStartY = (int)(m_fY-(int)(fCameraY))+Skier.eDisplayDY;
+			int nStartX = m_nX-(int)(fCameraX)+Skier.eDisplayDX;
+			int nStartY = m_nY-(int)(fCameraY)+Skier.eDisplayDY;
 
 			nStartX/=Engine.m_nDivideScale;
 			nStartY/=Engine.m_nDivideScale;

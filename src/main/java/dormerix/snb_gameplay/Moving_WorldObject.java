@@ -15,7 +15,7 @@ public class Moving_WorldObject  extends WorldObject
 {
 	public int m_nStartMovingTime;
 	public int m_nMoveableVelocity;
-	public int  m_fLastX;
+	public int  m_nLastX;
 
 	public Moving_WorldObject()
 	{
@@ -35,26 +35,26 @@ public class Moving_WorldObject  extends WorldObject
 		int nPOS=dis.readInt();
 
 		// upper 16 bits: X in sign-magnitude form, lower 16 bits: Y
-		final int nXXXX=(nPOS&0xffff0000)>>16;
-		if ((nXXXX&0x8000)>0)
+		final int nX=(nPOS&0xffff0000)>>16;
+		if ((nX&0x8000)>0)
 		{
-			m_fX=-(nXXXX&0x7fff);
+			m_nX=-(nX&0x7fff);
 		}
 		else
 		{
-			m_fX=(nXXXX&0x00007fff);
+			m_nX=(nX&0x00007fff);
 		}
 
-		final int nYYYY=(nPOS&0x0000ffff);
+		final int nY=(nPOS&0x0000ffff);
 
-		m_fY=nYYYY;
+		m_nY=nY;
 
-		m_fLastX=m_fX;
+		m_nLastX=m_nX;
 
 		String str = new String(tmp_info.m_szTextureName);
 
-		m_fW        = tmp_info.m_fW;
-		m_fH        = tmp_info.m_fH;
+		m_nW        = tmp_info.m_nW;
+		m_nH        = tmp_info.m_nH;
 		m_nM        = ((tmp_info.m_bMirrored==true) ? 1 : 0);
 
 		if (str.intern()=="ice_cloud.png")
@@ -73,15 +73,15 @@ public class Moving_WorldObject  extends WorldObject
 
 		if (m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+str+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+str+"]");
 			return 0;
 		}
 		else
 		{
 			m_nFramesNr = 1;
-			if (m_Texture!=null && m_fW>0)
+			if (m_Texture!=null && m_nW>0)
 			{
-				int nW = m_fW;
+				int nW = m_nW;
 				nW /= Engine.m_nDivideScale;
 				m_nFramesNr = m_Texture.GetWidth()/nW;
 				if (m_nFramesNr==0)
@@ -104,14 +104,14 @@ public class Moving_WorldObject  extends WorldObject
 			if (nT>2000)
 			{
 				nT=0;
-				m_fLastX=m_fX;
+				m_nLastX=m_nX;
 				m_nStartMovingTime=Engine.m_Engine.m_nCurrentTime;
 			}
 		}
 
-		int nRealPosX=m_fX;
-		int nStartX = (int)(m_fX-(int)(fCameraX))+Skier.eDisplayDX;
-		int nStartY = (int)(m_fY-(int)(fCameraY))+Skier.eDisplayDY;
+		int nRealPosX=m_nX;
+		int nStartX = m_nX-(int)(fCameraX)+Skier.eDisplayDX;
+		int nStartY = m_nY-(int)(fCameraY)+Skier.eDisplayDY;
 
 		// Unmirrored objects move right and mirrored ones move left.
 		if(m_nM==0)
@@ -124,8 +124,8 @@ public class Moving_WorldObject  extends WorldObject
 			nRealPosX-=nT;
 			nStartX	-=nT;
 		}
-		// m_fLastX tracks the drawn world X each frame.
-		m_fLastX=nRealPosX;
+		// m_nLastX tracks the drawn world X each frame.
+		m_nLastX=nRealPosX;
 
 		nStartX/=Engine.m_nDivideScale;
 		nStartY/=Engine.m_nDivideScale;

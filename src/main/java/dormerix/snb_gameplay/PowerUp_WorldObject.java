@@ -35,33 +35,33 @@ public class PowerUp_WorldObject extends WorldObject
 		int nPOS=dis.readInt();
 
 		// upper 16 bits: X in sign-magnitude form, lower 16 bits: Y
-		final int nXXXX=(nPOS&0xffff0000)>>16;
+		final int nX=(nPOS&0xffff0000)>>16;
 		// Example: nPOS 0x000A0032 gives X = 10, Y = 50. Bit 0x8000 of the upper half makes X
 		// negative.
-		if ((nXXXX&0x8000)>0)
+		if ((nX&0x8000)>0)
 		{
-			m_fX=-(nXXXX&0x7fff);
+			m_nX=-(nX&0x7fff);
 		}
 		else
 		{
-			m_fX=(nXXXX&0x00007fff);
+			m_nX=(nX&0x00007fff);
 		}
 
-		final int nYYYY=(nPOS&0x0000ffff);
+		final int nY=(nPOS&0x0000ffff);
 
-		m_fY=nYYYY;
+		m_nY=nY;
 
 		String str = new String(tmp_info.m_szTextureName);
 
-		m_fW        = tmp_info.m_fW;
-		m_fH        = tmp_info.m_fH;
+		m_nW        = tmp_info.m_nW;
+		m_nH        = tmp_info.m_nH;
 		m_nM        = ((tmp_info.m_bMirrored==true) ? 1 : 0);
 
 		if (str.intern()=="boost.png")
 		{
 			// The pickup region starts 5 left and 5 above and is 62 by 58.
-			m_fRegionX = m_fX-5;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-5;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 62;
 			m_fRegionH = 58;
 
@@ -69,8 +69,8 @@ public class PowerUp_WorldObject extends WorldObject
 		}
 		else if (str.intern()=="shield.png")
 		{
-			m_fRegionX = m_fX-5;
-			m_fRegionY = m_fY-5;
+			m_fRegionX = m_nX-5;
+			m_fRegionY = m_nY-5;
 			m_fRegionW = 62;
 			m_fRegionH = 58;
 
@@ -90,17 +90,17 @@ public class PowerUp_WorldObject extends WorldObject
 
 		if (m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+str+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+str+"]");
 			return 0;
 		}
 		else
 		{
 			m_nFramesNr = 1;
-			if (m_Texture!=null && m_fW>0)
+			if (m_Texture!=null && m_nW>0)
 			{
-				int nW = m_fW;
+				int nW = m_nW;
 				nW /= Engine.m_nDivideScale;
-				// Example: m_fW 120 at divide scale 2 gives 60, so a 180-wide texture has 3
+				// Example: m_nW 120 at divide scale 2 gives 60, so a 180-wide texture has 3
 				// frames.
 				m_nFramesNr = m_Texture.GetWidth()/nW;
 				if (m_nFramesNr==0)
@@ -114,8 +114,8 @@ public class PowerUp_WorldObject extends WorldObject
 	public void Render(float fCameraX, float fCameraY)
 	{
 		if(m_nActive!=0){
-			int nStartX = (int)(m_fX-(int)(fCameraX))+Skier.eDisplayDX;
-			int nStartY = (int)(m_fY-(int)(fCameraY))+Skier.eDisplayDY;
+			int nStartX = m_nX-(int)(fCameraX)+Skier.eDisplayDX;
+			int nStartY = m_nY-(int)(fCameraY)+Skier.eDisplayDY;
 
 			nStartX/=Engine.m_nDivideScale;
 			nStartY/=Engine.m_nDivideScale;

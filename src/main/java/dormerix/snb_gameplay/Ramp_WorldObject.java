@@ -28,24 +28,24 @@ public class Ramp_WorldObject extends WorldObject {
 		// X is stored in the upper 16 bits as sign and magnitude, and Y in the lower 16 bits as
 		// unsigned 0..65535. For example 0x80050010 gives X = -5, Y = 16.
 		int nPOS = is.readInt();
-		// The mask and shift move bits 16..31 of nPOS into the low half of nXXXX; when bit 31 is
+		// The mask and shift move bits 16..31 of nPOS into the low half of nX; when bit 31 is
 		// set the arithmetic shift also sign-extends, and the bit-15 test below masks that away.
-		int nXXXX = (~0x0000FFFF&nPOS)>>16;
-		int nYYYY = nPOS&0x0000FFFF;
+		int nX = (~0x0000FFFF&nPOS)>>16;
+		int nY = nPOS&0x0000FFFF;
 		// bit 15 of the upper half is the sign of X
-		if( (0x00008000&nXXXX)>0)
+		if( (0x00008000&nX)>0)
 		{
-			nXXXX = ((0x00007FFF&nXXXX));
-			nXXXX = -nXXXX;
+			nX = ((0x00007FFF&nX));
+			nX = -nX;
 		}
 
-		m_fX = nXXXX;
-		m_fY = nYYYY;
+		m_nX = nX;
+		m_nY = nY;
 
 
 		String str = new String(tmp.m_szTextureName);
-		m_fW = tmp.m_fW;
-		m_fH = tmp.m_fH;
+		m_nW = tmp.m_nW;
+		m_nH = tmp.m_nH;
 		m_nM = tmp.m_bMirrored?1:0;
 
 
@@ -53,8 +53,8 @@ public class Ramp_WorldObject extends WorldObject {
 		// above the object. Its top 16 rows are the band that launches the skier.
 		if(str.intern()=="log.png")
 		{
-			m_fRegionX = m_fX - 5;
-			m_fRegionY = m_fY - 10;
+			m_fRegionX = m_nX - 5;
+			m_fRegionY = m_nY - 10;
 			m_fRegionW = 44;
 			m_fRegionH = 106;
 			m_fGoodRegionH = 16;
@@ -84,16 +84,16 @@ public class Ramp_WorldObject extends WorldObject {
 
 		if(m_Texture==null)
 		{
-			System.out.println("(nRecquireTexture>0 && m_Texture==null) ["+str+"]");
+			System.out.println("(bRequireTexture && m_Texture==null) ["+str+"]");
 			return 0;
 		}
 		m_nFramesNr = 1;
-		if(m_Texture!=null&&m_fW>0)
+		if(m_Texture!=null&&m_nW>0)
 		{
 
-			// Frames sit side by side in the texture. For example, m_fW 64 with scale 2 gives 32
+			// Frames sit side by side in the texture. For example, m_nW 64 with scale 2 gives 32
 			// px per frame, so a 96 px texture has 3 frames. A result of 0 falls back to 1.
-			int nW = (int)m_fW;
+			int nW = m_nW;
 			nW/=Engine.m_nDivideScale;
 			m_nFramesNr = m_Texture.GetWidth()/nW;
 			if(m_nFramesNr==0)
@@ -105,8 +105,8 @@ public class Ramp_WorldObject extends WorldObject {
 	}
 
 	public void Render(float fCameraX, float fCameraY) {
-		int nStartX = (int)m_fX - (int)fCameraX + Skier.eDisplayDX;
-		int nStartY = (int)m_fY - (int) fCameraY + Skier.eDisplayDY;
+		int nStartX = m_nX - (int)fCameraX + Skier.eDisplayDX;
+		int nStartY = m_nY - (int) fCameraY + Skier.eDisplayDY;
 
 		nStartX/=Engine.m_nDivideScale;
 		nStartY/=Engine.m_nDivideScale;
@@ -179,7 +179,7 @@ public class Ramp_WorldObject extends WorldObject {
 
 			// The ramp is triggered at the object's bottom centre. Returning here gives at most
 			// one ramp or fall per frame.
-			Engine.m_Engine.GetSkier().Ramp(m_fX+m_fW/2,m_fY+m_fH);
+			Engine.m_Engine.GetSkier().Ramp(m_nX+m_nW/2,m_nY+m_nH);
 
 			return;
 		}

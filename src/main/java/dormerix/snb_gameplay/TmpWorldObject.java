@@ -7,7 +7,7 @@ package dormerix.snb_gameplay;
 public class TmpWorldObject {
 
     public String m_szTextureName;
-    public int m_fW;
-    public int m_fH;
+    public int m_nW;
+    public int m_nH;
     public boolean m_bMirrored;
 }

@@ -48,17 +48,12 @@ public class TmpWorldObjectsDataBase {
                 szTextureName[j] = b;
             }
 
-            String str = new String(szTextureName);
-            int nW = is.readInt();
-            int nH = is.readInt();
-            int nM = is.readByte();
-
             TmpWorldObject tmp = new TmpWorldObject();
 
-            tmp.m_szTextureName = new String(str);
-            tmp.m_fW = nW;
-            tmp.m_fH = nH;
-            tmp.m_bMirrored = nM != 0;
+            tmp.m_szTextureName = new String(szTextureName);
+            tmp.m_nW = is.readInt();
+            tmp.m_nH = is.readInt();
+            tmp.m_bMirrored = is.readByte() != 0;
             Add(tmp);
         }
         return 1;

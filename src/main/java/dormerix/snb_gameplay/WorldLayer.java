@@ -20,7 +20,7 @@ public class WorldLayer
 		// A negative count makes the array creation throw NegativeArraySizeException.
 		m_nPiecesSize = dis.readInt();
 
-		m_arrLayerPieces = new WorldLayerPiece[(int)m_nPiecesSize];
+		m_arrLayerPieces = new WorldLayerPiece[m_nPiecesSize];
 		for (int i = 0; i < m_nPiecesSize; i++)
 		{
 			m_arrLayerPieces[i] =  new  WorldLayerPiece();

@@ -145,8 +145,8 @@ public class WorldLayerPiece
 			for(int i=0;i<nS;i++)
 			{
 				pO = (WorldObject)m_Vector.elementAt(i);
-				// The bottom edge is y plus height, truncated to int.
-				nObjBottom = (int)(pO.m_fY + pO.m_fH);
+				// The bottom edge is y plus height.
+				nObjBottom = pO.m_nY + pO.m_nH;
 				// The skier goes before the first object in vector order whose bottom lies below
 				// his. For example, with a skier bottom of 100 and object bottoms 80, 120, 90, the
 				// order is 80, skier, 120, 90.

@@ -228,7 +228,7 @@ public class WorldMap
 					WorldObject pWO = pLP.GetObject(j);
 					if (pWO.m_bIsCheckPoint)
 					{
-						m_arrCheckPoints[nS] = pWO.m_fY;
+						m_arrCheckPoints[nS] = pWO.m_nY;
 						nS++;
 					}
 				}	
@@ -279,11 +279,11 @@ public class WorldMap
 				WorldObject pWO = pLP.GetObject(j);
 				if (pWO.m_bIsLeftEdge)
 				{
-					m_LeftEdgeCurve.Add(pWO.m_fX, pWO.m_fY);
+					m_LeftEdgeCurve.Add(pWO.m_nX, pWO.m_nY);
 				}
 				else if (pWO.m_bIsRightEdge)
 				{
-					m_RightEdgeCurve.Add(pWO.m_fX, pWO.m_fY);
+					m_RightEdgeCurve.Add(pWO.m_nX, pWO.m_nY);
 				}
 			}	
 		}
@@ -348,8 +348,8 @@ public class WorldMap
 					if (pWO.m_bIsTrackControlPoint)
 					{
 						m_arrTrackPoints[nS] = new ControllPoint();
-						m_arrTrackPoints[nS].m_nX = pWO.m_fX + (pWO.m_fW/2);
-						m_arrTrackPoints[nS].m_nY = pWO.m_fY + (pWO.m_fH);
+						m_arrTrackPoints[nS].m_nX = pWO.m_nX + (pWO.m_nW/2);
+						m_arrTrackPoints[nS].m_nY = pWO.m_nY + (pWO.m_nH);
 						nS++;
 					}
 				}	

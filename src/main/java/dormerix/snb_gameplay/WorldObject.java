@@ -14,10 +14,10 @@ import java.io.IOException;
  */
 public class WorldObject 
 {
-	public int m_fX;
-	public int m_fY;
-	public int m_fW;
-	public int m_fH;
+	public int m_nX;
+	public int m_nY;
+	public int m_nW;
+	public int m_nH;
     public int m_nM;
     public int m_nFramesNr;                                          
     public int m_nCurFrame;                                          
@@ -55,7 +55,7 @@ public class WorldObject
      */
     public int Load( DataInputStream dis, int nTemplateIndex ) throws IOException
     {
-    	boolean nRecquireTexture = false;
+    	boolean bRequireTexture = false;
 	                
     	//pobranie obiektu z bazy obiektow (na podstawie jego indexu)
     	TmpWorldObject tmp = TmpWorldObjectsDataBase.GetByID( nTemplateIndex );
@@ -69,26 +69,26 @@ public class WorldObject
         int nPOS = dis.readInt();
 
             // upper 16 bits: X with sign bit 0x8000, lower 16 bits: Y
-            int nXXXX = ( nPOS & 0xFFFF0000 ) >> 16;
+            int nX = ( nPOS & 0xFFFF0000 ) >> 16;
 
             // X is sign-magnitude rather than two's complement: 0x8005 gives -5 and 0x0005 gives
             // 5. The masks discard the sign extension from the >> shift. Y is unsigned, from 0 to
             // 65535.
-            if ( ( nXXXX & 0x00008000 ) > 0 )
+            if ( ( nX & 0x00008000 ) > 0 )
             {
-                nXXXX = -( nXXXX & 0x00007FFF );
+                nX = -( nX & 0x00007FFF );
             }
 
-            int nYYYY = nPOS & 0x0000FFFF;
+            int nY = nPOS & 0x0000FFFF;
 
-            m_fX = nXXXX;                                                    
-            m_fY = nYYYY;
+            m_nX = nX;                                                    
+            m_nY = nY;
     
         String szName = new String( tmp.m_szTextureName );
         		
         //Ustawianie wymiarow
-        m_fW = tmp.m_fW;
-        m_fH = tmp.m_fH;                                                 
+        m_nW = tmp.m_nW;
+        m_nH = tmp.m_nH;                                                 
         m_nM = ( tmp.m_bMirrored ? 1 : 0 );                                                
         
         // intern() makes == compare content, since literals are interned. Marker objects only set
@@ -113,7 +113,7 @@ public class WorldObject
         }
         else
         {
-            nRecquireTexture = true;
+            bRequireTexture = true;
 
             // if it is a flag, we create linear animation                  
             if ( ( szName.intern() == "flag_aus.png" )
@@ -148,9 +148,9 @@ public class WorldObject
         }                                                        
                                                                       
         //testuj, czy wczytano teksture
-        if( nRecquireTexture != false && m_Texture == null )
+        if( bRequireTexture && m_Texture == null )
         {
-        	System.out.println("(nRecquireTexture>0 && m_Texture==null) [" + szName + "]");
+        	System.out.println("(bRequireTexture && m_Texture==null) [" + szName + "]");
             return 0;
         }
         else
@@ -159,12 +159,12 @@ public class WorldObject
 	        m_nFramesNr = 1;
 	
 	        // The texture is treated as a horizontal strip of frames, each as wide as the object
-	        // in screen pixels. For example, m_fW=64 with scale 2 gives nW=32, and a
-	        // 128-pixel-wide texture then gives 4 frames. m_fW must be at least m_nDivideScale, or
+	        // in screen pixels. For example, m_nW=64 with scale 2 gives nW=32, and a
+	        // 128-pixel-wide texture then gives 4 frames. m_nW must be at least m_nDivideScale, or
 	        // nW is 0.
-	        if( m_Texture != null && m_fW>0 ) 
+	        if( m_Texture != null && m_nW>0 ) 
 	        {
-	        	int nW = m_fW;
+	        	int nW = m_nW;
 	        	nW /= Engine.m_nDivideScale;
 	        	
 	            m_nFramesNr = m_Texture.GetWidth()/nW;
@@ -184,8 +184,8 @@ public class WorldObject
      */
     public void RenderLinearAnim( float fCameraX, float fCameraY )    
 	{
-    	int nStartX = m_fX - (int)fCameraX + Skier.eDisplayDX;
-		int nStartY = m_fY - (int)fCameraY + Skier.eDisplayDY;
+    	int nStartX = m_nX - (int)fCameraX + Skier.eDisplayDX;
+		int nStartY = m_nY - (int)fCameraY + Skier.eDisplayDY;
 	    
 		nStartX /= Engine.m_nDivideScale;
 		nStartY /= Engine.m_nDivideScale;
@@ -241,8 +241,8 @@ public class WorldObject
     		return;
     	}
     	
-    	int nStartX = m_fX - (int)fCameraX + Skier.eDisplayDX;
-    	int nStartY = m_fY - (int)fCameraY + Skier.eDisplayDY;
+    	int nStartX = m_nX - (int)fCameraX + Skier.eDisplayDX;
+    	int nStartY = m_nY - (int)fCameraY + Skier.eDisplayDY;
     	
     	nStartX /= Engine.m_nDivideScale;
 		nStartY /= Engine.m_nDivideScale;
