@@ -141,7 +141,7 @@ public class Skier {
     private boolean m_bCollisionDetected = false;
     private float m_fCollisionDetectedX = 0.0f;
     private float m_fCollisionDetectedY = 0.0f;
-    private int m_fEndOfRampY;
+    private int m_nEndOfRampY;
 
     /**
      * True for states 1..8, ReadyForStart through Restart. It is false for Weatherforecast, Break,
@@ -264,25 +264,25 @@ public class Skier {
      * Render index them by m_nDrawAnimNr.
      */
     public void Init() {
-        this.m_Animations = new AnimationParams[9];
-        for (int i = 0; i < 9; i++) {
+        this.m_Animations = new AnimationParams[eAnim_Last];
+        for (int i = 0; i < eAnim_Last; i++) {
             this.m_Animations[i] = new AnimationParams();
         }
-        this.m_Animations[0].Load("/snb/start.esa");
-        this.m_Animations[1].Load("/snb/slalom.esa");
-        this.m_Animations[2].Load("/snb/break.esa");
-        this.m_Animations[3].Load("/snb/happy.esa");
-        this.m_Animations[4].Load("/snb/sad.esa");
-        this.m_Animations[6].Load("/snb/balans.esa");
-        this.m_Animations[7].Load("/snb/fall.esa");
-        this.m_Animations[8].Load("/snb/jump.esa");
-        this.m_Animations[5].Load("/snb/speeding.esa");
+        this.m_Animations[eAnim_Start].Load("/snb/start.esa");
+        this.m_Animations[eAnim_Slalom].Load("/snb/slalom.esa");
+        this.m_Animations[eAnim_Break].Load("/snb/break.esa");
+        this.m_Animations[eAnim_Happy].Load("/snb/happy.esa");
+        this.m_Animations[eAnim_Sad].Load("/snb/sad.esa");
+        this.m_Animations[eAnim_Balans].Load("/snb/balans.esa");
+        this.m_Animations[eAnim_Fall].Load("/snb/fall.esa");
+        this.m_Animations[eAnim_Jump].Load("/snb/jump.esa");
+        this.m_Animations[eAnim_Speeding].Load("/snb/speeding.esa");
         this.m_SnowLeftAnimation = new AnimationParams();
         this.m_SnowLeftAnimation.Load("/snb/snow_left.esa");
         this.m_SnowDustAnimation = new AnimationParams();
         this.m_SnowDustAnimation.Load("/snb/snow_dust.esa");
         // One counter per eItemType_ value, 0..10.
-        this.m_nItems = new int[11];
+        this.m_nItems = new int[eItemType_Last];
         this.m_SmashesTexture = TextureManager.AddTexture("/snb/ice_smash.png");
         this.m_AuraTextures = new CGTexture[2];
         this.m_AuraTextures[0] = TextureManager.AddTexture("/snb/aura_boost.png");
@@ -305,7 +305,7 @@ public class Skier {
      * again.
      */
     public void Destroy() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < eAnim_Last; i++) {
             this.m_Animations[i].Destroy();
             this.m_Animations[i] = null;
         }
@@ -328,11 +328,11 @@ public class Skier {
      * edge caches, power-up and items cleared, and reactivates all map objects.
      */
     public void Reset() {
-        this.m_fPosX = 535.0f;
-        this.m_fPosY = 75.0f;
+        this.m_fPosX = StartPosX;
+        this.m_fPosY = StartPosY;
         this.m_fPrevPosX = this.m_fPosX;
         this.m_fPrevPosY = this.m_fPosY;
-        this.m_nState = 1;
+        this.m_nState = eState_ReadyForStart;
         this.m_fRealPosX = this.m_fPosX;
         this.m_fRealPosY = this.m_fPosY;
         this.m_bEnableTimer = false;
@@ -349,7 +349,7 @@ public class Skier {
         Engine.m_Engine.SkierReset_Event();
         this.m_nCountDownTime = 0;
         this.m_nCountDownTicker = 0;
-        this.m_fEndOfRampY = 0;
+        this.m_nEndOfRampY = 0;
         this.m_nPowerUpStartTime = 0;
         this.m_nPowerUpType = 0;
         this.m_nNitroStartTime = 0;
@@ -362,7 +362,7 @@ public class Skier {
     }
 
     public void WeatherforecastAccept() {
-        this.m_nState = 1;
+        this.m_nState = eState_ReadyForStart;
     }
 
     /**
@@ -370,8 +370,8 @@ public class Skier {
      * sound 16 is the first tick.
      */
     public void Start(int nTime) {
-        if (this.m_nState == 1) {
-            this.m_nState = 2;
+        if (this.m_nState == eState_ReadyForStart) {
+            this.m_nState = eState_CountDown;
             this.m_nCountDownTime = nTime;
             ApplicationData.soundEngine.onGameEvent(16, null);
         }
@@ -382,15 +382,15 @@ public class Skier {
      * starts from 0.
      */
     public void StartAutomate(int nTime) {
-        if (this.m_nState == 2) {
+        if (this.m_nState == eState_CountDown) {
             this.m_nCountDownTime = nTime;
-            this.m_fPosX = 535.0f;
-            this.m_fPosY = 75.0f;
+            this.m_fPosX = StartPosX;
+            this.m_fPosY = StartPosY;
             this.m_fPrevPosX = this.m_fPosX;
             this.m_fPrevPosY = this.m_fPosY;
             this.m_fRealPosX = this.m_fPosX;
             this.m_fRealPosY = this.m_fPosY;
-            this.m_nState = 3;
+            this.m_nState = eState_Start;
             this.m_nLastAnimStartTime = nTime;
             this.m_fVelocityFactor = 1.0f;
             this.m_bEnableTimer = true;
@@ -402,7 +402,7 @@ public class Skier {
             this.m_nLeaningStartTime = 0;
             this.m_nJumpStartTime = 0;
             this.m_nLastSkateTime = 0;
-            this.m_fEndOfRampY = 0;
+            this.m_nEndOfRampY = 0;
             Engine.m_Engine.SkierStart_Event();
         }
     }
@@ -493,7 +493,7 @@ public class Skier {
      * Returns 0 when nothing was available. For example, 30 of 120 gives 25.0.
      */
     public float GetPercentScore() {
-        return this.m_nMaxAvailableScore == 0 ? 0.0f : (((float) this.m_nCurrentScore) * 100.0f) / ((float) this.m_nMaxAvailableScore);
+        return this.m_nMaxAvailableScore == 0 ? 0.0f : (this.m_nCurrentScore * 100.0f) / this.m_nMaxAvailableScore;
     }
 
     public int GetDrawCenter() {
@@ -519,7 +519,7 @@ public class Skier {
      * 2.
      */
     public void RenderSkiSnow() {
-        if (this.m_nState == 4) {
+        if (this.m_nState == eState_Slalom) {
             this.m_nSkateX = this.m_nDrawX + (this.m_Animations[this.m_nDrawAnimNr].GetFrameCenterX(this.m_nDrawFrame) / 2);
             this.m_nSkateY = (this.m_nDrawY + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame)) - (66 / Engine.m_nDivideScale);
             int nFr = Engine.m_Engine.m_nCurrentTime / 100;
@@ -531,7 +531,7 @@ public class Skier {
         }
         // In the Break state the snow spray loops, restarting each time it finishes. In other
         // states it plays once, then the spray position is cleared.
-        if (this.m_nState == 9) {
+        if (this.m_nState == eState_Break) {
             this.m_nSkateX = (this.m_nDrawX + (this.m_Animations[this.m_nDrawAnimNr].GetFrameCenterX(this.m_nDrawFrame) / 2)) + (ApplicationData.screenWidth / 10);
             this.m_nSkateY = this.m_nDrawY + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame);
             this.m_nSkateY -= 33 / Engine.m_nDivideScale;
@@ -543,14 +543,14 @@ public class Skier {
             this.m_SnowLeftAnimation.DrawFrame(nFrame, this.m_nSkateX, this.m_nSkateY);
             return;
         }
-        int nFrame2 = this.m_SnowLeftAnimation.GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastSkateTime);
-        if (nFrame2 >= 1000) {
+        int nFrame = this.m_SnowLeftAnimation.GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastSkateTime);
+        if (nFrame >= 1000) {
             this.m_nLastSkateTime = 0;
             this.m_nSkateX = 0;
             this.m_nSkateY = 0;
             return;
         }
-        this.m_SnowLeftAnimation.DrawFrame(nFrame2, this.m_nSkateX, this.m_nSkateY);
+        this.m_SnowLeftAnimation.DrawFrame(nFrame, this.m_nSkateX, this.m_nSkateY);
     }
 
     /**
@@ -561,31 +561,31 @@ public class Skier {
             RenderSkiSnow();
             // During restart the skier is visible only when the time modulo 300 is above 150, a
             // 300 ms blink.
-            if (this.m_nState == 8) {
+            if (this.m_nState == eState_Restart) {
                 int nT = Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime;
                 if (nT % 300 > 150) {
                     this.m_Animations[this.m_nDrawAnimNr].DrawFrame(this.m_nDrawFrame, this.m_nDrawX, this.m_nDrawY);
                 }
-            } else if (this.m_nState == 6) {
+            } else if (this.m_nState == eState_Crush) {
                 Graphic2D.Draw(this.m_SmashesTexture, this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
             } else {
                 if (IsSlalomState()) {
                     // The aura is drawn for the first 4000 ms of a power-up, before the 5000 ms
                     // expiry in Step_Slalom. In the final second the aura shows 200 ms out of every
                     // 400.
-                    if (IsPowerUpActive(1)) {
-                        int nT2 = Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime;
-                        if (nT2 >= 4000) {
-                            if (((nT2 - 4000) % 400) < 200) {
+                    if (IsPowerUpActive(ePowerUp_Speed)) {
+                        int nT = Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime;
+                        if (nT >= 4000) {
+                            if (((nT - 4000) % 400) < 200) {
                                 Graphic2D.Draw(this.m_AuraTextures[0], this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
                             }
                         } else {
                             Graphic2D.Draw(this.m_AuraTextures[0], this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
                         }
-                    } else if (IsPowerUpActive(2)) {
-                        int nT3 = Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime;
-                        if (nT3 >= 4000) {
-                            if (((nT3 - 4000) % 400) < 200) {
+                    } else if (IsPowerUpActive(ePowerUp_God)) {
+                        int nT = Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime;
+                        if (nT >= 4000) {
+                            if (((nT - 4000) % 400) < 200) {
                                 Graphic2D.Draw(this.m_AuraTextures[1], this.m_nDrawX / Engine.m_nDivideScale, this.m_nDrawY / Engine.m_nDivideScale, 0);
                             }
                         } else {
@@ -604,9 +604,9 @@ public class Skier {
      * screen-fixed, while m_nDrawBottom and m_nDrawCenter are in track coordinates.
      */
     private void Step_ReadyForStart() {
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[0].GetFrame(0).m_nDX);
-        this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[0].GetFrame(0).m_nDY);
-        this.m_nDrawAnimNr = 0;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Start].GetFrame(0).m_nDX;
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Start].GetFrame(0).m_nDY;
+        this.m_nDrawAnimNr = eAnim_Start;
         this.m_nDrawFrame = 0;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -619,9 +619,9 @@ public class Skier {
      * sound 17. The ticker value makes each tick fire only once.
      */
     private void Step_CountDown() {
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[0].GetFrame(0).m_nDX);
-        this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[0].GetFrame(0).m_nDY);
-        this.m_nDrawAnimNr = 0;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Start].GetFrame(0).m_nDX;
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Start].GetFrame(0).m_nDY;
+        this.m_nDrawAnimNr = eAnim_Start;
         this.m_nDrawFrame = 0;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -647,12 +647,12 @@ public class Skier {
         // Frame values of 1000 or more mean the animation has run through; the remainder after
         // dividing by 1000 is the frame drawn. The final offset is then written into m_fPosX/Y, so
         // slalom starts where the start animation left the skier.
-        int nFrame = this.m_Animations[0].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
+        int nFrame = this.m_Animations[eAnim_Start].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         if (nFrame >= 1000) {
             int nFrame2 = nFrame % 1000;
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[0].GetFrame(nFrame2).m_nDX);
-            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[0].GetFrame(nFrame2).m_nDY);
-            this.m_nDrawAnimNr = 0;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Start].GetFrame(nFrame2).m_nDX;
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Start].GetFrame(nFrame2).m_nDY;
+            this.m_nDrawAnimNr = eAnim_Start;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -663,9 +663,9 @@ public class Skier {
             EnterState_Slalom();
             return;
         }
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[0].GetFrame(nFrame).m_nDX);
-        this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[0].GetFrame(nFrame).m_nDY);
-        this.m_nDrawAnimNr = 0;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Start].GetFrame(nFrame).m_nDX;
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Start].GetFrame(nFrame).m_nDY;
+        this.m_nDrawAnimNr = eAnim_Start;
         this.m_nDrawFrame = nFrame;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -674,14 +674,14 @@ public class Skier {
     }
 
     public void SterringRight() {
-        if (this.m_nState == 4 && this.m_bEnableSterring) {
+        if (this.m_nState == eState_Slalom && this.m_bEnableSterring) {
             if (this.m_nStartSterringRight == 0) {
                 this.m_nStartSterringRight = Engine.m_Engine.m_nCurrentTime;
             }
             // Steering ramps up over m_fTimeInMsToNormalSterring ms of holding. For example, after
             // 150 ms of a 300 ms ramp the factor is 0.5. With dt 0.02 s at 300°/s the target then
             // moves 3°. The target is capped at 75°.
-            float fTimeFactor = ((float) (Engine.m_Engine.m_nCurrentTime - this.m_nStartSterringRight)) / this.m_fTimeInMsToNormalSterring;
+            float fTimeFactor = (Engine.m_Engine.m_nCurrentTime - this.m_nStartSterringRight) / this.m_fTimeInMsToNormalSterring;
             if (fTimeFactor > 1.0f) {
                 fTimeFactor = 1.0f;
             }
@@ -694,12 +694,12 @@ public class Skier {
     }
 
     public void SterringLeft() {
-        if (this.m_nState == 4 && this.m_bEnableSterring) {
+        if (this.m_nState == eState_Slalom && this.m_bEnableSterring) {
             if (this.m_nStartSterringLeft == 0) {
                 this.m_nStartSterringLeft = Engine.m_Engine.m_nCurrentTime;
             }
             // Mirror of SterringRight: the same ramp moves the target toward -75°.
-            float fTimeFactor = ((float) (Engine.m_Engine.m_nCurrentTime - this.m_nStartSterringLeft)) / this.m_fTimeInMsToNormalSterring;
+            float fTimeFactor = (Engine.m_Engine.m_nCurrentTime - this.m_nStartSterringLeft) / this.m_fTimeInMsToNormalSterring;
             if (fTimeFactor > 1.0f) {
                 fTimeFactor = 1.0f;
             }
@@ -748,8 +748,8 @@ public class Skier {
                 this.m_fCurrentAngle = this.m_fTargetAngle;
             }
         } else if (this.m_fCurrentAngle > this.m_fTargetAngle) {
-            float fAddAngle2 = this.m_fCurrentAnglePerSec * Engine.m_Engine.m_fDeltaTime;
-            this.m_fCurrentAngle -= fAddAngle2;
+            float fAddAngle = this.m_fCurrentAnglePerSec * Engine.m_Engine.m_fDeltaTime;
+            this.m_fCurrentAngle -= fAddAngle;
             if (this.m_fCurrentAngle < this.m_fTargetAngle) {
                 this.m_fCurrentAngle = this.m_fTargetAngle;
             }
@@ -790,8 +790,8 @@ public class Skier {
                 this.m_fCurrentV = fV;
             }
         } else if (this.m_fCurrentV > fV) {
-            float fAddV2 = Engine.m_Engine.m_fDeltaTime * 2.0f * fAddVelocity;
-            this.m_fCurrentV -= fAddV2;
+            float fAddV = Engine.m_Engine.m_fDeltaTime * 2.0f * fAddVelocity;
+            this.m_fCurrentV -= fAddV;
             if (this.m_fCurrentV < fV) {
                 this.m_fCurrentV = fV;
             }
@@ -838,20 +838,19 @@ public class Skier {
      * 44 on both axes. State 8 starts a 1200 ms blinking phase timed from m_nLastAnimStartTime.
      */
     public void EnterState_Restart(float x, float y) {
-        if (this.m_nState == 5 || this.m_nState == 6) {
+        if (this.m_nState == eState_Fall || this.m_nState == eState_Crush) {
             int nNewX = Engine.m_Engine.GetMap().GetTrackPointXNearest((int) x, (int) y) - 44;
             int nNewY = Engine.m_Engine.GetMap().GetTrackPointYNearest((int) x, (int) y) - 44;
-            this.m_fPosX = (float) nNewX;
-            this.m_fPosY = (float) nNewY;
+            this.m_fPosX = nNewX;
+            this.m_fPosY = nNewY;
             this.m_fPrevPosX = this.m_fPosX;
             this.m_fPrevPosY = this.m_fPosY;
             this.m_fRealPosX = this.m_fPosX;
             this.m_fRealPosY = this.m_fPosY;
-            this.m_nState = 8;
             this.m_fVelocityFactor = 1.0f;
             this.m_nLeaningStartTime = 0;
             this.m_nJumpStartTime = 0;
-            this.m_nState = 8;
+            this.m_nState = eState_Restart;
             this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
             Engine.m_Engine.SkierRestart_Event();
         }
@@ -865,7 +864,7 @@ public class Skier {
         this.m_fTargetAngle = 0.0f;
         this.m_fCurrentAngle = 0.0f;
         this.m_bEnableSterring = true;
-        this.m_nState = 4;
+        this.m_nState = eState_Slalom;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
         this.m_fTargetV = this.m_fMaxVelocityPerSec;
         this.m_fCurrentV = this.m_fStartVelocityPerSec;
@@ -878,13 +877,13 @@ public class Skier {
      * result means no hit, and nothing is changed.
      */
     private boolean CheckEdge(int nSide, float fSkierStartX, float fSkierStartY, ControllPoint p1, ControllPoint p2) {
-        float fRet = MathExt.CheckSections(fSkierStartX, fSkierStartY, fSkierStartX + this.m_DirVec.x, fSkierStartY + this.m_DirVec.y, (float) p1.m_nX, (float) p1.m_nY, (float) p2.m_nX, (float) p2.m_nY);
+        float fRet = MathExt.CheckSections(fSkierStartX, fSkierStartY, fSkierStartX + this.m_DirVec.x, fSkierStartY + this.m_DirVec.y, p1.m_nX, p1.m_nY, p2.m_nX, p2.m_nY);
         if (fRet >= 0.0f) {
             float fCrossX = fSkierStartX + (this.m_DirVec.x * fRet);
             float fCrossY = fSkierStartY + (this.m_DirVec.y * fRet);
             VectorF2 v = new VectorF2();
-            v.x = (float) (p2.m_nX - p1.m_nX);
-            v.y = (float) (p2.m_nY - p1.m_nY);
+            v.x = p2.m_nX - p1.m_nX;
+            v.y = p2.m_nY - p1.m_nY;
             v.Normalize();
             // The edge direction becomes the skier's heading, so after a hit the skier slides
             // along the edge instead of stopping.
@@ -956,17 +955,17 @@ public class Skier {
             System.out.println("COS NIE TAK 0 ...");
             return false;
         }
-        float fCurY = this.m_fPosY + ((float) this.__CENTERY_POINT_TO_DETECT__);
+        float fCurY = this.m_fPosY + this.__CENTERY_POINT_TO_DETECT__;
         // fCurY minus the same offset is just m_fPosY, so the search key is the skier's unshifted
         // y.
-        int nIndex1 = pCC.Find(fCurY - ((float) this.__CENTERY_POINT_TO_DETECT__), this.m_nLeftRightEdgeIndex[nSide]);
+        int nIndex1 = pCC.Find(fCurY - this.__CENTERY_POINT_TO_DETECT__, this.m_nLeftRightEdgeIndex[nSide]);
         // Segments run from index-1 to index, so the index is raised to at least 1.
         if (nIndex1 < 1) {
             System.out.println("COS NIE TAK 1 ...");
             nIndex1 = 1;
         }
         int nStartIndex = nIndex1;
-        float fSkierStartX = this.m_fPosX + ((float) this.__CENTERX_POINT_TO_DETECT__);
+        float fSkierStartX = this.m_fPosX + this.__CENTERX_POINT_TO_DETECT__;
         float fSkierStartY = fCurY;
         ControllPoint p1 = pCC.Get(nIndex1 - 1);
         ControllPoint p2 = pCC.Get(nIndex1);
@@ -978,7 +977,7 @@ public class Skier {
         // Walks forward through the following segments while this step's motion still reaches past
         // the current segment's end y and points remain. This lets a long step find an edge
         // further down the curve.
-        while (!bRet && this.m_DirVec.y + fSkierStartY >= ((float) p2.m_nY) && nIndex1 + 1 < pCC.GetSize()) {
+        while (!bRet && this.m_DirVec.y + fSkierStartY >= p2.m_nY && nIndex1 + 1 < pCC.GetSize()) {
             nIndex1++;
             p1 = p2;
             p2 = pCC.Get(nIndex1);
@@ -1020,7 +1019,7 @@ public class Skier {
         // Both power-ups last 5000 ms from SetPowerUp. Only the speed power-up (type 1) raises the
         // speed cap to the turbo value and uses the turbo acceleration.
         if (this.m_nPowerUpStartTime > 0) {
-            if (this.m_nPowerUpType == 1) {
+            if (this.m_nPowerUpType == ePowerUp_Speed) {
                 if (Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime > 5000) {
                     this.m_nPowerUpType = 0;
                     this.m_nPowerUpStartTime = 0;
@@ -1029,7 +1028,7 @@ public class Skier {
                     fCurV = this.m_fMaxTurboVelocityPerSec;
                     bIsTurbo = true;
                 }
-            } else if (this.m_nPowerUpType == 2 && Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime > 5000) {
+            } else if (this.m_nPowerUpType == ePowerUp_God && Engine.m_Engine.m_nCurrentTime - this.m_nPowerUpStartTime > 5000) {
                 this.m_nPowerUpType = 0;
                 this.m_nPowerUpStartTime = 0;
                 fCurV = this.m_fMaxVelocityPerSec;
@@ -1055,7 +1054,7 @@ public class Skier {
             // new direction can hit again (for example the other edge). The loop stops at the
             // first pass with no hit. Collisions are tested only while the timer runs, so not
             // after the finish line.
-            for (int ii = 0; ii < 5; ii++) {
+            for (int i = 0; i < 5; i++) {
                 bRet = CheckEdge(0);
                 if (!bRet) {
                     bRet = CheckEdge(1);
@@ -1086,9 +1085,9 @@ public class Skier {
             // 200 × 1.2 = 240.
             this.m_fTargetV = this.__LEANING_VELOCITY_FACTOR__ * fCurV;
             int nFrame = Slalom_FindFrameForAngle(this.m_fTargetAngle);
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[5].GetFrame(nFrame).m_nDX);
-            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[5].GetFrame(nFrame).m_nDY);
-            this.m_nDrawAnimNr = 5;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Speeding].GetFrame(nFrame).m_nDX;
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Speeding].GetFrame(nFrame).m_nDY;
+            this.m_nDrawAnimNr = eAnim_Speeding;
             this.m_nDrawFrame = nFrame;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1096,11 +1095,11 @@ public class Skier {
             this.m_nDrawCenter = ((int) this.m_fPosX) + this.m_Animations[this.m_nDrawAnimNr].GetFrameCenterX(this.m_nDrawFrame);
         } else if (this.m_nJumpStartTime > 0) {
             this.m_fTargetV = fCurV;
-            int nFrame2 = Slalom_FindFrameForAngle(this.m_fTargetAngle);
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[8].GetFrame(nFrame2).m_nDX);
-            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[8].GetFrame(nFrame2).m_nDY);
-            this.m_nDrawAnimNr = 8;
-            this.m_nDrawFrame = nFrame2;
+            int nFrame = Slalom_FindFrameForAngle(this.m_fTargetAngle);
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Jump].GetFrame(nFrame).m_nDX;
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Jump].GetFrame(nFrame).m_nDY;
+            this.m_nDrawAnimNr = eAnim_Jump;
+            this.m_nDrawFrame = nFrame;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
             this.m_nDrawBottom = ((int) this.m_fPosY) + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame);
@@ -1112,11 +1111,11 @@ public class Skier {
             }
         } else {
             this.m_fTargetV = fCurV;
-            int nFrame3 = Slalom_FindFrameForAngle(this.m_fTargetAngle);
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[1].GetFrame(nFrame3).m_nDX);
-            this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[1].GetFrame(nFrame3).m_nDY);
-            this.m_nDrawAnimNr = 1;
-            this.m_nDrawFrame = nFrame3;
+            int nFrame = Slalom_FindFrameForAngle(this.m_fTargetAngle);
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Slalom].GetFrame(nFrame).m_nDX;
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Slalom].GetFrame(nFrame).m_nDY;
+            this.m_nDrawAnimNr = eAnim_Slalom;
+            this.m_nDrawFrame = nFrame;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
             this.m_nDrawBottom = ((int) this.m_fPosY) + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame);
@@ -1164,7 +1163,7 @@ public class Skier {
     }
 
     public boolean IsSlalomState() {
-        return this.m_nState == 4;
+        return this.m_nState == eState_Slalom;
     }
 
     /**
@@ -1172,7 +1171,7 @@ public class Skier {
      * records the fall for achievements.
      */
     public void Fall() {
-        if (!IsPowerUpActive(2)) {
+        if (!IsPowerUpActive(ePowerUp_God)) {
             EnterState_Fall();
         }
     }
@@ -1185,9 +1184,9 @@ public class Skier {
         }
         this.m_nComboCounter = 0;
         this.m_nPowerUpStartTime = 0;
-        this.m_nState = 5;
+        this.m_nState = eState_Fall;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
-        this.m_Animations[7].SetScaleDXDY(1.0f, 1.0f);
+        this.m_Animations[eAnim_Fall].SetScaleDXDY(1.0f, 1.0f);
     }
 
     /**
@@ -1195,12 +1194,12 @@ public class Skier {
      * position and the restart is placed from that point.
      */
     private void Step_Fall() {
-        int nFrame = this.m_Animations[7].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
+        int nFrame = this.m_Animations[eAnim_Fall].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         if (nFrame >= 1000) {
             int nFrame2 = nFrame % 1000;
-            this.m_fRealPosX = this.m_fPosX + this.m_Animations[7].GetDXForFrame(nFrame2);
-            this.m_fRealPosY = this.m_fPosY + this.m_Animations[7].GetDYForFrame(nFrame2);
-            this.m_nDrawAnimNr = 7;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Fall].GetDXForFrame(nFrame2);
+            this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Fall].GetDYForFrame(nFrame2);
+            this.m_nDrawAnimNr = eAnim_Fall;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1213,9 +1212,9 @@ public class Skier {
             EnterState_Restart(this.m_fRealPosX, this.m_fRealPosY);
             return;
         }
-        this.m_fRealPosX = this.m_fPosX + this.m_Animations[7].GetDXForFrame(nFrame);
-        this.m_fRealPosY = this.m_fPosY + this.m_Animations[7].GetDYForFrame(nFrame);
-        this.m_nDrawAnimNr = 7;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Fall].GetDXForFrame(nFrame);
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Fall].GetDYForFrame(nFrame);
+        this.m_nDrawAnimNr = eAnim_Fall;
         this.m_nDrawFrame = nFrame;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1228,7 +1227,7 @@ public class Skier {
      * from.
      */
     public void Crush(int x, int y) {
-        if (!IsPowerUpActive(2)) {
+        if (!IsPowerUpActive(ePowerUp_God)) {
             this.m_fRealPosX = this.m_fPosX;
             this.m_fRealPosY = this.m_fPosY;
             this.m_fPrevPosX = this.m_fPosX;
@@ -1239,7 +1238,7 @@ public class Skier {
 
     private void EnterState_Crush() {
         this.m_nPowerUpStartTime = 0;
-        this.m_nState = 6;
+        this.m_nState = eState_Crush;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
     }
 
@@ -1266,26 +1265,26 @@ public class Skier {
      * onto the ramp.
      */
     public void Ramp(int x, int nEndOfRampY) {
-        this.m_fPosX = (float) (x - 44);
+        this.m_fPosX = x - 44;
         this.m_fRealPosX = this.m_fPosX;
         this.m_fRealPosY = this.m_fPosY;
         this.m_fPrevPosX = this.m_fPosX;
         this.m_fPrevPosY = this.m_fPosY;
-        this.m_fEndOfRampY = nEndOfRampY;
+        this.m_nEndOfRampY = nEndOfRampY;
         EnterState_Ramp();
     }
 
     private void EnterState_Ramp() {
         this.m_fTargetAngle = 0.0f;
         this.m_fCurrentAngle = 0.0f;
-        this.m_nState = 7;
+        this.m_nState = eState_Ramp;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
         this.m_fTargetV = this.m_fMaxVelocityPerSec;
         this.m_fVelocityFactor = 1.0f;
     }
 
     public boolean IsRampState() {
-        return this.m_nState == 7;
+        return this.m_nState == eState_Ramp;
     }
 
     /**
@@ -1298,24 +1297,23 @@ public class Skier {
         this.m_fPrevPosY = this.m_fPosY;
         this.m_fPosX += this.m_DirVec.x;
         this.m_fPosY += this.m_DirVec.y;
-        boolean bIsTurbo = false;
         this.m_fTargetV = this.m_fMaxVelocityPerSec;
         int nFrame = 3;
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[6].GetFrame(nFrame).m_nDX);
-        this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[6].GetFrame(nFrame).m_nDY);
-        this.m_nDrawAnimNr = 6;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Balans].GetFrame(nFrame).m_nDX;
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Balans].GetFrame(nFrame).m_nDY;
+        this.m_nDrawAnimNr = eAnim_Balans;
         this.m_nDrawFrame = nFrame;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
         this.m_nDrawBottom = ((int) this.m_fPosY) + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame);
         this.m_nDrawCenter = ((int) this.m_fPosX) + this.m_Animations[this.m_nDrawAnimNr].GetFrameCenterX(this.m_nDrawFrame);
-        Slalom_CheckCurrentVelocity(bIsTurbo);
+        Slalom_CheckCurrentVelocity(false);
         // Leaving the ramp goes straight to state 4, not through EnterState_Slalom, so the current
         // speed and steering flag are kept.
-        if (this.m_fPosY > ((float) this.m_fEndOfRampY)) {
-            this.m_nState = 4;
+        if (this.m_fPosY > this.m_nEndOfRampY) {
+            this.m_nState = eState_Slalom;
             this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
-            this.m_fEndOfRampY = 0;
+            this.m_nEndOfRampY = 0;
         }
     }
 
@@ -1325,9 +1323,9 @@ public class Skier {
      */
     private void Step_Restart() {
         int nFrame = Slalom_FindFrameForAngle(this.m_fTargetAngle);
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[1].GetFrame(nFrame).m_nDX);
-        this.m_fRealPosY = this.m_fPosY + ((float) this.m_Animations[1].GetFrame(nFrame).m_nDY);
-        this.m_nDrawAnimNr = 1;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Slalom].GetFrame(nFrame).m_nDX;
+        this.m_fRealPosY = this.m_fPosY + this.m_Animations[eAnim_Slalom].GetFrame(nFrame).m_nDY;
+        this.m_nDrawAnimNr = eAnim_Slalom;
         this.m_nDrawFrame = nFrame;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1343,7 +1341,7 @@ public class Skier {
      * straightened.
      */
     public void Break() {
-        if (this.m_nState == 4 && this.m_bEnableSterring) {
+        if (this.m_nState == eState_Slalom && this.m_bEnableSterring) {
             this.m_bEnableSterring = false;
         }
     }
@@ -1352,9 +1350,9 @@ public class Skier {
      * The break animation's y offsets are scaled by 2 and the looping snow spray starts now.
      */
     private void EnterState_Break() {
-        this.m_nState = 9;
+        this.m_nState = eState_Break;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
-        this.m_Animations[2].SetScaleDXDY(1.0f, 2.0f);
+        this.m_Animations[eAnim_Break].SetScaleDXDY(1.0f, 2.0f);
         this.m_nLastSkateTime = Engine.m_Engine.m_nCurrentTime;
         if (ApplicationData.rnd.nextInt(100) > 50) {
             ApplicationData.soundEngine.onGameEvent(8, null);
@@ -1368,18 +1366,18 @@ public class Skier {
      * Sad if the run time reached the track's m_nMaxTrackTime, Happy otherwise.
      */
     private void Step_Break() {
-        int nFrame = this.m_Animations[2].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
+        int nFrame = this.m_Animations[eAnim_Break].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         if (nFrame >= 1000) {
             int nFrame2 = nFrame % 1000;
-            this.m_fRealPosX = this.m_fPosX + this.m_Animations[2].GetDXForFrame(nFrame2);
-            this.m_nDrawAnimNr = 2;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Break].GetDXForFrame(nFrame2);
+            this.m_nDrawAnimNr = eAnim_Break;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
             this.m_nDrawBottom = ((int) this.m_fPosY) + this.m_Animations[this.m_nDrawAnimNr].GetFrameBottomY(this.m_nDrawFrame);
             this.m_nDrawCenter = ((int) this.m_fPosX) + this.m_Animations[this.m_nDrawAnimNr].GetFrameCenterX(this.m_nDrawFrame);
             this.m_fPosX = this.m_fRealPosX;
-            this.m_fPosY += this.m_Animations[2].GetDYForFrame(nFrame2);
+            this.m_fPosY += this.m_Animations[eAnim_Break].GetDYForFrame(nFrame2);
             this.m_nHappyCounter = 0;
             if (GetCurrentTime() >= Engine.m_Engine.GetCurrentTrack().m_nMaxTrackTime) {
                 EnterState_Sad();
@@ -1387,8 +1385,8 @@ public class Skier {
                 EnterState_Happy();
             }
         } else {
-            this.m_fRealPosX = this.m_fPosX + this.m_Animations[2].GetDXForFrame(nFrame);
-            this.m_nDrawAnimNr = 2;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Break].GetDXForFrame(nFrame);
+            this.m_nDrawAnimNr = eAnim_Break;
             this.m_nDrawFrame = nFrame;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1398,7 +1396,7 @@ public class Skier {
     }
 
     private void EnterState_Happy() {
-        this.m_nState = 10;
+        this.m_nState = eState_Happy;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
         Engine.m_Engine.SkierHappy_Event();
     }
@@ -1408,11 +1406,11 @@ public class Skier {
      * and restarts it; the fourth ends the run.
      */
     private void Step_Happy() {
-        int nFrame = this.m_Animations[3].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
+        int nFrame = this.m_Animations[eAnim_Happy].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         if (nFrame >= 1000) {
             int nFrame2 = nFrame % 1000;
-            this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[3].GetFrame(nFrame2).m_nDX);
-            this.m_nDrawAnimNr = 3;
+            this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Happy].GetFrame(nFrame2).m_nDX;
+            this.m_nDrawAnimNr = eAnim_Happy;
             this.m_nDrawFrame = nFrame2;
             this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
             this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1421,15 +1419,15 @@ public class Skier {
             this.m_nHappyCounter++;
             if (this.m_nHappyCounter < 4) {
                 this.m_fPosX = this.m_fRealPosX;
-                this.m_fPosY += (float) this.m_Animations[3].GetFrame(nFrame2).m_nDY;
+                this.m_fPosY += this.m_Animations[eAnim_Happy].GetFrame(nFrame2).m_nDY;
                 EnterState_Happy();
                 return;
             }
             EnterState_End();
             return;
         }
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[3].GetFrame(nFrame).m_nDX);
-        this.m_nDrawAnimNr = 3;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Happy].GetFrame(nFrame).m_nDX;
+        this.m_nDrawAnimNr = eAnim_Happy;
         this.m_nDrawFrame = nFrame;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1438,13 +1436,13 @@ public class Skier {
     }
 
     private void EnterState_Sad() {
-        this.m_nState = 11;
+        this.m_nState = eState_Sad;
         this.m_nLastAnimStartTime = Engine.m_Engine.m_nCurrentTime;
         Engine.m_Engine.SkierSad_Event();
     }
 
     private void Step_Sad() {
-        int nFrame = this.m_Animations[4].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
+        int nFrame = this.m_Animations[eAnim_Sad].GetFrameForTime(Engine.m_Engine.m_nCurrentTime - this.m_nLastAnimStartTime);
         // While an achievement popup is shown, the finished sad animation keeps going with its
         // frame value reduced by 1000 instead of ending.
         if (nFrame >= 1000) {
@@ -1455,8 +1453,8 @@ public class Skier {
             }
         }
         int nFrame2 = nFrame % 1000;
-        this.m_fRealPosX = this.m_fPosX + ((float) this.m_Animations[4].GetFrame(nFrame2).m_nDX);
-        this.m_nDrawAnimNr = 4;
+        this.m_fRealPosX = this.m_fPosX + this.m_Animations[eAnim_Sad].GetFrame(nFrame2).m_nDX;
+        this.m_nDrawAnimNr = eAnim_Sad;
         this.m_nDrawFrame = nFrame2;
         this.m_nDrawX = ((int) (this.m_fPosX - this.m_fRealPosX)) + eDisplayDX;
         this.m_nDrawY = ((int) (this.m_fPosY - this.m_fRealPosY)) + eDisplayDY;
@@ -1465,7 +1463,7 @@ public class Skier {
     }
 
     private void EnterState_End() {
-        this.m_nState = 12;
+        this.m_nState = eState_End;
         Engine.m_Engine.SkierEnd_Event();
     }
 
@@ -1481,29 +1479,29 @@ public class Skier {
         if (this.m_bEnableTimer) {
             this.m_nCurrentTime += Engine.m_Engine.m_nDeltaTime;
         }
-        if (this.m_nState == 0 || this.m_nState == 1) {
+        if (this.m_nState == eState_Weatherforecast || this.m_nState == eState_ReadyForStart) {
             Step_ReadyForStart();
-        } else if (this.m_nState == 2) {
+        } else if (this.m_nState == eState_CountDown) {
             Step_CountDown();
-        } else if (this.m_nState == 3) {
+        } else if (this.m_nState == eState_Start) {
             Step_Start();
-        } else if (this.m_nState == 4) {
+        } else if (this.m_nState == eState_Slalom) {
             Step_Slalom();
-        } else if (this.m_nState == 5) {
+        } else if (this.m_nState == eState_Fall) {
             Step_Fall();
-        } else if (this.m_nState == 6) {
+        } else if (this.m_nState == eState_Crush) {
             Step_Crush();
-        } else if (this.m_nState == 7) {
+        } else if (this.m_nState == eState_Ramp) {
             Step_Ramp();
-        } else if (this.m_nState == 8) {
+        } else if (this.m_nState == eState_Restart) {
             Step_Restart();
-        } else if (this.m_nState == 9) {
+        } else if (this.m_nState == eState_Break) {
             Step_Break();
-        } else if (this.m_nState == 10) {
+        } else if (this.m_nState == eState_Happy) {
             Step_Happy();
-        } else if (this.m_nState == 11) {
+        } else if (this.m_nState == eState_Sad) {
             Step_Sad();
-        } else if (this.m_nState == 12) {
+        } else if (this.m_nState == eState_End) {
             Step_End();
         }
     }
@@ -1555,7 +1553,7 @@ public class Skier {
      * Requires Init, which allocates the counters.
      */
     public void ResetItems() {
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < eItemType_Last; i++) {
             this.m_nItems[i] = 0;
         }
     }
