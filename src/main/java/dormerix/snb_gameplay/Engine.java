@@ -358,9 +358,9 @@ public class Engine
 	    int nRank = 3;
 	    TrackData td = GetCurrentTrack();	    	    
 	    
-	    int nTr = td.m_nMaxTrackTime;
-	    System.out.println("CurTime="+m_Skier.GetCurrentTime() +"   MaxTime="+nTr);
-	    if(m_Skier.GetCurrentTime() <= nTr)
+	    int nMaxTime = td.m_nMaxTrackTime;
+	    System.out.println("CurTime="+m_Skier.GetCurrentTime() +"   MaxTime="+nMaxTime);
+	    if(m_Skier.GetCurrentTime() <= nMaxTime)
 	    {
 	    	int nItem = td.m_nCollectItemType;
 	    	int nMinItem = td.m_nMinItemsToCollect;	    	

@@ -502,9 +502,8 @@ public class Gameplay_snb extends Game{
 	
 	public void askAbortToMainMenu() {
 		pauseGame();
-		UIScreen curScreen = null;
 		InGameMainMenu newScreen = new InGameMainMenu();
-		newScreen.setParent(curScreen);
+		newScreen.setParent(null);
 		UIScreen.SetCurrentScreen(newScreen);
 	}
 	

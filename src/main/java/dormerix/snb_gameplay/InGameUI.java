@@ -154,9 +154,9 @@ public class InGameUI {
 	        		   );
     	    	 
         }
-      int nSierState=Engine.m_Engine.GetSkier().getState();
+      int nSkierState=Engine.m_Engine.GetSkier().getState();
       
-      if (nSierState==1) // экран поехали
+      if (nSkierState==1) // экран поехали
       {
           // Prompt is shown in even seconds only, blinking one second on, one off.
           int flash=Engine.m_Engine.m_nCurrentTime/1000%2;
@@ -172,7 +172,7 @@ public class InGameUI {
           }
 
       }   
-      else if (nSierState==2) //отображаем 3,2,1, стартовать момент
+      else if (nSkierState==2) //отображаем 3,2,1, стартовать момент
       {
           int nIndex=0;
           int nT=Engine.m_Engine.m_nCurrentTime-Engine.m_Engine.GetSkier().GetCountDownTime();    	  
@@ -183,7 +183,7 @@ public class InGameUI {
     	  Graphic2D.DrawImage(m_CountDownTexture[nIndex],ApplicationData.screenWidth/2, ApplicationData.screenHeight/2, 3);
         
       }
-      else      if ( (nSierState==3||nSierState==4)
+      else      if ( (nSkierState==3||nSkierState==4)
     		  && Engine.m_Engine.GetSkier().GetCountDownTime()>0) //отображаем стартовать момент
       {
          
@@ -201,9 +201,9 @@ public class InGameUI {
     }
 
 
-    public void EnableDrawTime( boolean bV )
+    public void EnableDrawTime( boolean bEnable )
     {
-        m_bDrawTime=bV;
+        m_bDrawTime=bEnable;
     }
 
 

@@ -141,10 +141,10 @@ public class SkierParamsFile {
 					sub.append(cc);
 				}
 
-				String szX = sub.toString();
+				String szValue = sub.toString();
 				// A value that is not a number throws NumberFormatException out of the load,
 				// leaving later lines unread.
-				float fValue = Float.parseFloat(szX);
+				float fValue = Float.parseFloat(szValue);
 				sub.delete(0, sub.length());
 				// SkierType selects which entry later lines fill. Lines before any SkierType go to
 				// entry 0. The value is truncated to int and must be 0..2. Unknown names are

@@ -77,7 +77,7 @@ public class Snow {
 			// Each update moves a particle posZ*2*wind pixels, e.g. layer 3 with wind 1.5 moves 9.
 			// The modulo wraps it back to the top.
 			posY[i] += posZ[i] * 2 * m_fWind;
-			posY[i] %= (float)ApplicationData.screenHeight;
+			posY[i] %= ApplicationData.screenHeight;
 
 		}
 	}

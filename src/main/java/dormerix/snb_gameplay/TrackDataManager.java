@@ -72,17 +72,17 @@ public class TrackDataManager {
 	 */
 	public boolean Load(String csFileName)
 	{
-		TxtFormatParams ttt = new TxtFormatParams();
-		ttt.LoadFromFile(csFileName);
+		TxtFormatParams params = new TxtFormatParams();
+		params.LoadFromFile(csFileName);
 
-		int nSize = ttt.GetRows();
+		int nSize = params.GetRows();
 		// row 0 holds the column headers
 		for(int i=1;i<nSize;i++)
 		{
-			TrackData m = new TrackData();
-			if(m.Create(ttt, i))
+			TrackData track = new TrackData();
+			if(track.Create(params, i))
 			{
-				m_Vector.addElement(m);
+				m_Vector.addElement(track);
 			}else
 			{
 				Log.DEBUG_LOG(16, "CreateTrack ERROR !!!" );

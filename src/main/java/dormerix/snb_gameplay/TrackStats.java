@@ -149,8 +149,8 @@ public class TrackStats
 		// 80000 give 3000+76000=79000 for slot 1, then minus the offset.
 		for (int i = 1;i<eMaxPlayers;i++)
 		{			
-			float fAlpha = (float)i/(float)eMaxPlayers;
-			float fAdd = (float)rnd.nextInt(250) - 500;
+			float fAlpha = (float)i/eMaxPlayers;
+			float fAdd = rnd.nextInt(250) - 500;
 			m_FinishTimes[i] = (int) ( nMinTime * fAlpha + nMaxTime*(1-fAlpha) + fAdd);			
 		}
 	}
@@ -169,35 +169,35 @@ public class TrackStats
 			nCurPlayer = m_nCurrentPlayer; 
 		}
 		
-		int m_TmpTimeArray[] = new int[nSize];		
+		int TmpTimeArray[] = new int[nSize];		
 		for(int i = 0;i<nSize;i++)
-			m_TmpTimeArray[i] = m_FinishTimes[i];
+			TmpTimeArray[i] = m_FinishTimes[i];
 			
 		
-		int m_IndexesArray[] = new int[nSize];
+		int IndexesArray[] = new int[nSize];
 		
 		//take smallest times in order until current player is found
 		for (int j = 0;j<nSize;j++)
 		{
 			// Strict < keeps the lowest index on ties, so slot 0 wins ties, and a later current
 			// player loses them.
-			int nMinValue = m_TmpTimeArray[0];
+			int nMinValue = TmpTimeArray[0];
 			int nMinIndex = 0;
 			for (int i = 1;i<nSize;i++)
 			{
-				if ( m_TmpTimeArray[i] < nMinValue )
+				if ( TmpTimeArray[i] < nMinValue )
 				{
-					nMinValue = m_TmpTimeArray[i];
+					nMinValue = TmpTimeArray[i];
 					nMinIndex = i;
 				}
 			}
-			m_IndexesArray[j] = nMinIndex;
+			IndexesArray[j] = nMinIndex;
 			if ( nMinIndex == nCurPlayer ) 
 				return j;
 			
 			// A taken slot is set to 1000000. Finish times must stay below it, or a taken slot can
 			// be picked again.
-			m_TmpTimeArray[nMinIndex] = 1000000;		
+			TmpTimeArray[nMinIndex] = 1000000;		
 		}
 		return -1;
 	}
