@@ -303,7 +303,7 @@ public class Engine
 		m_UI.ActualizePlayerName();
 		m_TrackStats.ResetCurrentCheckPoints();
 		
-		ApplicationData.generalGameMode=4;
+		ApplicationData.generalGameMode=Gameplay_snb.GAME_MODE_IN_GAME;
 	}
 	public void SkierStart_Event()
 	{
