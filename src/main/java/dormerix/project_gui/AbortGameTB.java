@@ -2,6 +2,7 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 import dormerix.system.Platform;
@@ -35,11 +36,11 @@ public class AbortGameTB extends MainTextBox
 	}
 	public boolean leftSoftButton()
 	{	
-		// The current screen is cleared and the mode set to 3 before the music and the menu are
+		// The current screen is cleared and the main menu mode set before the music and the menu are
 		// switched. Keep this order.
 		UIScreen.SetCurrentScreen(null);
 		// back to the main menu game mode
-		ApplicationData.generalGameMode = 3;
+		ApplicationData.generalGameMode = Gameplay_snb.GAME_MODE_MAIN_MENU;
 		ApplicationData.SetMusic();
 		ApplicationData.goToMainMenu();		
 		return true;

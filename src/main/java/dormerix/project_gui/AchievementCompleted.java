@@ -11,12 +11,12 @@ import dormerix.system.Options;
 import java.util.Vector;
 
 /**
- * Shows a completed achievement. OK returns to the screen given as _combackScreen.
+ * Shows a completed achievement. OK returns to the screen given as _comeBackScreen.
  */
 public class AchievementCompleted extends MainScreen{
 
 	
-   UIScreen combackScreen;       
+   UIScreen comeBackScreen;       
  
    private Vector mainText;
    int textHeight;
@@ -25,11 +25,11 @@ public class AchievementCompleted extends MainScreen{
    private String achievementText;
    
 
-   public AchievementCompleted(boolean ingame,UIScreen _combackScreen, String _achievementText, String  _headerText)
+   public AchievementCompleted(boolean ingame,UIScreen _comeBackScreen, String _achievementText, String  _headerText)
    {			
 	   isIngame=ingame;
 	   headerText=_headerText;
-       parentScreen = _combackScreen;
+       parentScreen = _comeBackScreen;
        achievementText = _achievementText;
       
        setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, null ,null);

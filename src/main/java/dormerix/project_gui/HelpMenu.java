@@ -2,6 +2,7 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 import dormerix.system.Platform;
@@ -78,8 +79,8 @@ public class HelpMenu extends MainListAnimated {
     
     
     public boolean rightSoftButton() {
-        // game mode 3: help was opened from the main menu
-        if (ApplicationData.generalGameMode != 3) 
+        // main menu game mode: help was opened from the main menu
+        if (ApplicationData.generalGameMode != Gameplay_snb.GAME_MODE_MAIN_MENU) 
             UIScreen.SetCurrentScreen(new InGameMainMenu());
         else
             UIScreen.SetCurrentScreen(new MainMenu());

@@ -2,6 +2,7 @@ package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 import dormerix.system.Platform;
@@ -15,7 +16,7 @@ public class HelpMenuGameModes extends MainListAnimated {
         append(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_HELP_SKIJUMPING"));
 
         setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
-		if(ApplicationData.generalGameMode == 3){
+		if(ApplicationData.generalGameMode == Gameplay_snb.GAME_MODE_MAIN_MENU){
             setCaptionThick(new UICaptionThick(ApplicationData.lp.getTranslatedString(
                                                    Options.languageID, "ID_HELP")));
         }
@@ -75,7 +76,7 @@ public class HelpMenuGameModes extends MainListAnimated {
     
     
 	public boolean rightSoftButton() {
-		if (ApplicationData.generalGameMode == 3) {
+		if (ApplicationData.generalGameMode == Gameplay_snb.GAME_MODE_MAIN_MENU) {
 			UIScreen.SetCurrentScreen(new HelpMenu());
 		} else {
 			UIScreen.SetCurrentScreen(new InGameMainMenu());			

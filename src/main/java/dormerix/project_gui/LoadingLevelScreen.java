@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -87,36 +88,24 @@ public class LoadingLevelScreen extends MainUSRScreen {
                          3, fontID);
 
         if (counterDraw == 10) {
-            String szName = "jaki\u015b_string1";
-            
-            ApplicationData.game.startLoading(szName);
+            ApplicationData.game.startLoading("jaki\u015b_string1");
         }
         if (counterDraw == 20) {
-            String szName = "jaki\u015b_string2";
-            
-            ApplicationData.game.stepLoading(szName);
+            ApplicationData.game.stepLoading("jaki\u015b_string2");
         }
         if (counterDraw == 30) {
-            String szName = "jaki\u015b_string3";
-            
-            ApplicationData.game.stepLoading(szName);
+            ApplicationData.game.stepLoading("jaki\u015b_string3");
         }
         if (counterDraw == 40) {
-            String szName = "jaki\u015b_string4";
-            
-            ApplicationData.game.stepLoading(szName);
+            ApplicationData.game.stepLoading("jaki\u015b_string4");
         }
         if (counterDraw == 50) {
-            String szName = "jaki\u015b_string5";
-            
-            ApplicationData.game.stepLoading(szName);
+            ApplicationData.game.stepLoading("jaki\u015b_string5");
         }
         if (counterDraw >= 100) {
-            String szName = "";
-            
-            ApplicationData.game.endLoading(szName);
+            ApplicationData.game.endLoading("");
 
-            ApplicationData.generalGameMode = 4;
+            ApplicationData.generalGameMode = Gameplay_snb.GAME_MODE_IN_GAME;
             
 
             readyForClose = true;

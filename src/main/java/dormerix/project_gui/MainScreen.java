@@ -19,11 +19,11 @@ public class MainScreen extends UIScreen {
     public void drawWindowBackground() {
 
 
-        int nH = ObjectsCache.menuBackgroundGrid.GetWidth();
+        int nW = ObjectsCache.menuBackgroundGrid.GetWidth();
         
         for(int i = 0; i < ApplicationData.screenWidth; i++) {
 
-            Graphic2D.DrawImage(ObjectsCache.menuBackgroundGrid, i * nH, 0, 17);
+            Graphic2D.DrawImage(ObjectsCache.menuBackgroundGrid, i * nW, 0, 17);
         }
 
         
@@ -40,9 +40,7 @@ public class MainScreen extends UIScreen {
                                             ApplicationData.screenWidth - Platform.DEFAULT_TEXTBOX_X*2,
                                             Platform.DEFAULT_TEXTBOX_H, true, nextScreen);
 
-        String helpText = "";
-       
-        helpText = ApplicationData.lp.getTranslatedString(Options.languageID, text);
+        String helpText = ApplicationData.lp.getTranslatedString(Options.languageID, text);
         help.setCaptionThick(new UICaptionThick(ApplicationData.lp.getTranslatedString(
                                                     Options.languageID, title)));
           

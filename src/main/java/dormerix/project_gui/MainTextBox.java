@@ -27,11 +27,11 @@ public class MainTextBox extends UITextBox {
     public void drawWindowBackground() {
 
 
-        int nH = ObjectsCache.menuBackgroundGrid.GetWidth();
+        int nW = ObjectsCache.menuBackgroundGrid.GetWidth();
         
         for(int i = 0; i < ApplicationData.screenWidth; i++) {
 
-            Graphic2D.DrawImage(ObjectsCache.menuBackgroundGrid, i * nH, 0, 17);
+            Graphic2D.DrawImage(ObjectsCache.menuBackgroundGrid, i * nW, 0, 17);
         }
 
         

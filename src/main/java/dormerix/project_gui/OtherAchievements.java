@@ -28,9 +28,9 @@ public class OtherAchievements extends MainUSRScreen
 	 * These IDs index completedAchievements and both description arrays. Each must stay below
 	 * NUM_OTHER_ACHIEVEMENTS.
 	 */
-	public static final int JMP_SLOPES_UNlOCKED = 2;
-	public static final int SNB_SLOPES_UNlOCKED = 1;
-	public static final int SKI_SLOPES_UNlOCKED = 0;
+	public static final int JMP_SLOPES_UNLOCKED = 2;
+	public static final int SNB_SLOPES_UNLOCKED = 1;
+	public static final int SKI_SLOPES_UNLOCKED = 0;
 
 	public static final int SKI_FIRST_TIME = 3;
 	public static final int SNB_FIRST_TIME = 4;
@@ -46,7 +46,7 @@ public class OtherAchievements extends MainUSRScreen
 	 */
 	public static final int NUM_OTHER_ACHIEVEMENTS = 8;
 	
-	private static String [] achievementFullDesccription = {
+	private static String [] achievementFullDescription = {
 			"ACHIEVEMENTS_FULL_0",	"ACHIEVEMENTS_FULL_1", "ACHIEVEMENTS_FULL_2",
 			"ACHIEVEMENTS_FULL_3", 	"ACHIEVEMENTS_FULL_4", "ACHIEVEMENTS_FULL_5",
 			"ACHIEVEMENTS_FULL_6", 	"ACHIEVEMENTS_FULL_7"
@@ -140,7 +140,7 @@ public class OtherAchievements extends MainUSRScreen
 		addButton(leftB);
 	}
 
-    public boolean checkAchievementToShowExists( boolean isIngame, UIScreen combackScreen )
+    public boolean checkAchievementToShowExists( boolean isIngame, UIScreen comeBackScreen )
     {
     	return false;
     }
@@ -298,11 +298,11 @@ public class OtherAchievements extends MainUSRScreen
 	private void updateAchievementShown()
 	{
 		try {
-			mainText = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, achievementFullDesccription[selectedAchievement]), "+", ApplicationData.screenWidth, 2);
+			mainText = Utils.splitText(ApplicationData.lp.getTranslatedString(Options.languageID, achievementFullDescription[selectedAchievement]), "+", ApplicationData.screenWidth, 2);
 			// One extra line is reserved beyond the wrapped text.
 			textHeight = (mainText.size() + 1) * ApplicationData.defaultFont.getFontHeight();
 			// For example, selectedAchievement 2 of 8 entries gives "3/8".
-			achievementID = ApplicationData.defaultFont.encodeDynamicString((selectedAchievement+1) + "/" + achievementFullDesccription.length);
+			achievementID = ApplicationData.defaultFont.encodeDynamicString((selectedAchievement+1) + "/" + achievementFullDescription.length);
 		} catch (Exception e) {
 			Log.DEBUG_LOG(4, "Loading track icons failed!");
 			e.printStackTrace();
@@ -322,7 +322,7 @@ public class OtherAchievements extends MainUSRScreen
 		// rysowanie tekstu po rozbiciu podanego w tlumaczeniu jako opis
 		for(int i=0; i <mainText.size(); i++)
 		{
-			yPosition = (int) (posY + i * (fontHeight));
+			yPosition = posY + i * fontHeight;
 			Utils.drawString( (String)mainText.elementAt(i), ApplicationData.screenWidth/2, yPosition, 17, 2 );
 		}
 
@@ -383,7 +383,7 @@ public class OtherAchievements extends MainUSRScreen
 			// Skiing needs entries 1 to 3 of unlockState row 1. Snowboard uses row 0 and jumping
 			// uses row 4.
 			if (Career.unlockState[1][1] && Career.unlockState[1][2] && Career.unlockState[1][3])
-				complete(SKI_SLOPES_UNlOCKED);
+				complete(SKI_SLOPES_UNLOCKED);
 
 			if (!wasSkierSKIFellDown)
 				complete(SKI_NO_COLLISION);
@@ -393,7 +393,7 @@ public class OtherAchievements extends MainUSRScreen
 				complete(SNB_FIRST_TIME);
 
 			if (Career.unlockState[0][1] && Career.unlockState[0][2] && Career.unlockState[0][3])
-				complete(SNB_SLOPES_UNlOCKED);
+				complete(SNB_SLOPES_UNLOCKED);
 
 			if (!wasSkierSNBFellDown)
 				complete(SNB_NO_COLLISION);
@@ -403,7 +403,7 @@ public class OtherAchievements extends MainUSRScreen
 				complete(JMP_FIRST_TIME);
 
 			if (Career.unlockState[4][1] && Career.unlockState[4][2] && Career.unlockState[4][3])
-				complete(JMP_SLOPES_UNlOCKED);
+				complete(JMP_SLOPES_UNLOCKED);
 		}
 
 		// The fall flags are cleared so the next race is judged on its own.

@@ -5,6 +5,7 @@ import dormerix.core.Utils;
 import dormerix.core_gui.UIScreen;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.Career;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.ObjectsCache;
 import dormerix.system.Options;
 
@@ -271,7 +272,7 @@ public class RaceSummaryScreen extends UIScreen
 		OtherAchievements.checkIsAchievementCompleted();
 
 		UIScreen.SetCurrentScreen(new SelectCountry());
-		ApplicationData.generalGameMode = 3;
+		ApplicationData.generalGameMode = Gameplay_snb.GAME_MODE_MAIN_MENU;
 		return true;
 	}
 

@@ -95,25 +95,23 @@ public class SelectCountry extends MainScreen {
 	 * For example, width 480 with a 32 px arrow gives 192 and 256.
 	 */
 	private void AddArrows() {
-		int buttonWidth = ObjectsCache.scrollRightImg.GetWidth();
-		int i = buttonWidth / 20;
 		int x = ApplicationData.screenWidth / 2 - ObjectsCache.arrowUp.GetWidth() - ObjectsCache.arrowUp.GetWidth()/2 ;
 		int y = ObjectsCache.menuTextWindow.GetHeight();
 
-		UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp,
+		UIAnimatedButtonV upB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp,
 				ObjectsCache.arrowUp_a, UP_ARROW_ID);
-		rightB.setScreen(this);
-		rightB.setAnimDir(1);
-		addButton(rightB);
+		upB.setScreen(this);
+		upB.setAnimDir(1);
+		addButton(upB);
 
 		x = ApplicationData.screenWidth / 2 + ObjectsCache.arrowUp.GetWidth()  - ObjectsCache.arrowUp.GetWidth()/2;
 
-		UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown,
+		UIAnimatedButtonV downB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown,
 				ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-		leftB.setScreen(this);
-		leftB.setAnimDir(-1);
+		downB.setScreen(this);
+		downB.setAnimDir(-1);
 
-		addButton(leftB);
+		addButton(downB);
 			
 	}
 	
@@ -134,9 +132,9 @@ public class SelectCountry extends MainScreen {
 	}
 
 	public void onUpdate(int deltaTime) {
-		super.onUpdate((int)deltaTime);
+		super.onUpdate(deltaTime);
 
-		infoBox.onUpdate((int)deltaTime);
+		infoBox.onUpdate(deltaTime);
 		
         // The global touch flags follow the arrow selection every frame. They are cleared whenever
         // the button is absent or not selected.

@@ -139,9 +139,9 @@ public class SelectTrack extends MainScreen {
 
 
     public void onUpdate(int deltaTime) {
-        super.onUpdate((int) deltaTime);
+        super.onUpdate(deltaTime);
 
-        infoBox.onUpdate((int)deltaTime);
+        infoBox.onUpdate(deltaTime);
         
         if (findByID(UP_ARROW_ID) != null
                 &&
@@ -166,8 +166,6 @@ public class SelectTrack extends MainScreen {
     	int nMapX = (ApplicationData.screenWidth/2 - this.worldMap.GetWidth()/2), 
     		nMapY = (this.arrowTexture.GetHeight()/2);
     	Graphic2D.DrawImage( this.worldMap, nMapX, nMapY, 20 );
-    	
-    	int i = this.lifeTime % 2;
     	
     	// The marker offset comes from the point table of the map chosen in the constructor,
     	// indexed by the current track.
