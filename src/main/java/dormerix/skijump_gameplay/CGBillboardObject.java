@@ -10,10 +10,10 @@ class CGBillboardObject
 {
     CGTexture m_Texture;
 
-    public int m_fX;
-    public int m_fY;
-    public int m_fW;
-    public int m_fH;
+    public int m_nX;
+    public int m_nY;
+    public int m_nW;
+    public int m_nH;
 
     public CGBillboardObject()
     {
@@ -40,9 +40,9 @@ class CGBillboardObject
         m_Texture = TextureManager.AddTexture( szFullName, 0, 0 );
 
         // get another data
-        m_fX = dis.readInt();
-        m_fY = dis.readInt();
-        m_fW = dis.readInt();
-        m_fH = dis.readInt();
+        m_nX = dis.readInt();
+        m_nY = dis.readInt();
+        m_nW = dis.readInt();
+        m_nH = dis.readInt();
     }
 }

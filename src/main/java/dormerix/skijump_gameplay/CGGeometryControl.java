@@ -171,9 +171,9 @@ public class CGGeometryControl
         //======================================
 
 
-        m_fTrackDistance = (float) dis.readFloat();
-        m_fMaxPosX = (float) dis.readFloat();
-        m_fStartJumpGeometryDistance = (float) dis.readFloat();
+        m_fTrackDistance = dis.readFloat();
+        m_fMaxPosX = dis.readFloat();
+        m_fStartJumpGeometryDistance = dis.readFloat();
     }
 
     public float GetTrackDistance()

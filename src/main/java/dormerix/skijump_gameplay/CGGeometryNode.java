@@ -31,9 +31,9 @@ class CGGeometryNode
      */
     public void deSerialize( DataInputStream dis ) throws IOException
     {
-        m_fX = (float) dis.readFloat();
-        m_fY = (float) dis.readFloat();
-        m_fDistance = (float) dis.readFloat();
+        m_fX = dis.readFloat();
+        m_fY = dis.readFloat();
+        m_fDistance = dis.readFloat();
         m_nType = dis.readInt();
     }
 }

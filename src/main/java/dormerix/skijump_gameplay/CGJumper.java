@@ -57,71 +57,71 @@ public class CGJumper
         m_nFullTexturesSupport = nFulltexturesSupport;
 
         // 21 slots, matching the state constants 0 to 20.
-        m_arrTextures = new CGTexture[21];
+        m_arrTextures = new CGTexture[eJumperState_Win + 1];
 
         {
-            m_arrTextures[0] = TextureManager.AddTexture( "/skijump/deska.png", 0, 0 );
+            m_arrTextures[eJumperState_Ready] = TextureManager.AddTexture( "/skijump/deska.png", 0, 0 );
         }
 
         {
             // In reduced mode these slots stay null. Render reaches each of them only through a
             // rotation branch, never by direct draw.
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[1] = TextureManager.AddTexture( "/skijump/zjazd_45.png", 0, 0 );
+                m_arrTextures[eJumperState_Dash_1] = TextureManager.AddTexture( "/skijump/zjazd_45.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[2] = TextureManager.AddTexture( "/skijump/zjazd_33.png", 0, 0 );
+                m_arrTextures[eJumperState_Dash_2] = TextureManager.AddTexture( "/skijump/zjazd_33.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[3] = TextureManager.AddTexture( "/skijump/zjazd_18.png", 0, 0 );
+                m_arrTextures[eJumperState_Dash_3] = TextureManager.AddTexture( "/skijump/zjazd_18.png", 0, 0 );
 
             // Always loaded: Render draws these directly and rotates them to build the frames
             // whose slots stay null (4 for Dash, 8 and 11 for the first two landings, 15 for the
             // third, 19 for stopping).
-            m_arrTextures[4] = TextureManager.AddTexture( "/skijump/zjazd_0.png", 0, 0 );
-            m_arrTextures[5] = TextureManager.AddTexture( "/skijump/lot_0.png", 0, 0 );
+            m_arrTextures[eJumperState_Dash_4] = TextureManager.AddTexture( "/skijump/zjazd_0.png", 0, 0 );
+            m_arrTextures[eJumperState_Jump] = TextureManager.AddTexture( "/skijump/lot_0.png", 0, 0 );
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[6] = TextureManager.AddTexture( "/skijump/telemark_45.png", 0, 0 );
-
-            if ( nFulltexturesSupport > 0 )
-                m_arrTextures[7] = TextureManager.AddTexture( "/skijump/telemark_33.png", 0, 0 );
-
-            m_arrTextures[8] = TextureManager.AddTexture( "/skijump/telemark_18.png", 0, 0 );
-            if ( nFulltexturesSupport > 0 )
-                m_arrTextures[9] = TextureManager.AddTexture( "/skijump/na2nogi_45.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing1_1] = TextureManager.AddTexture( "/skijump/telemark_45.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[10] = TextureManager.AddTexture( "/skijump/na2nogi_33.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing1_2] = TextureManager.AddTexture( "/skijump/telemark_33.png", 0, 0 );
 
-            m_arrTextures[11] = TextureManager.AddTexture( "/skijump/na2nogi_18.png", 0, 0 );
+            m_arrTextures[eJumperState_Landing1_3] = TextureManager.AddTexture( "/skijump/telemark_18.png", 0, 0 );
+            if ( nFulltexturesSupport > 0 )
+                m_arrTextures[eJumperState_Landing2_1] = TextureManager.AddTexture( "/skijump/na2nogi_45.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[12] = TextureManager.AddTexture( "/skijump/upadek_45.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing2_2] = TextureManager.AddTexture( "/skijump/na2nogi_33.png", 0, 0 );
+
+            m_arrTextures[eJumperState_Landing2_3] = TextureManager.AddTexture( "/skijump/na2nogi_18.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[13] = TextureManager.AddTexture( "/skijump/upadek_33.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing3_1] = TextureManager.AddTexture( "/skijump/upadek_45.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[14] = TextureManager.AddTexture( "/skijump/upadek_18.png", 0, 0 );
-
-            m_arrTextures[15] = TextureManager.AddTexture( "/skijump/upadek_0.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing3_2] = TextureManager.AddTexture( "/skijump/upadek_33.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[16] = TextureManager.AddTexture( "/skijump/machanie_a_45.png", 0, 0 );
+                m_arrTextures[eJumperState_Landing3_3] = TextureManager.AddTexture( "/skijump/upadek_18.png", 0, 0 );
+
+            m_arrTextures[eJumperState_Landing3_4] = TextureManager.AddTexture( "/skijump/upadek_0.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[17] = TextureManager.AddTexture( "/skijump/machanie_a_33.png", 0, 0 );
+                m_arrTextures[eJumperState_Stopping_1] = TextureManager.AddTexture( "/skijump/machanie_a_45.png", 0, 0 );
 
             if ( nFulltexturesSupport > 0 )
-                m_arrTextures[18] = TextureManager.AddTexture( "/skijump/machanie_a_18.png", 0, 0 );
+                m_arrTextures[eJumperState_Stopping_2] = TextureManager.AddTexture( "/skijump/machanie_a_33.png", 0, 0 );
 
-            m_arrTextures[19] = TextureManager.AddTexture( "/skijump/machanie_a_0.png", 0, 0 );
-            m_arrTextures[20] = TextureManager.AddTexture( "/skijump/win_a_0.png", 0, 0 );
+            if ( nFulltexturesSupport > 0 )
+                m_arrTextures[eJumperState_Stopping_3] = TextureManager.AddTexture( "/skijump/machanie_a_18.png", 0, 0 );
+
+            m_arrTextures[eJumperState_Stopping_4] = TextureManager.AddTexture( "/skijump/machanie_a_0.png", 0, 0 );
+            m_arrTextures[eJumperState_Win] = TextureManager.AddTexture( "/skijump/win_a_0.png", 0, 0 );
         }
 
         // always the same size
-        m_nW = m_arrTextures[0].GetWidth();
-        m_nH = m_arrTextures[0].GetHeight();
+        m_nW = m_arrTextures[eJumperState_Ready].GetWidth();
+        m_nH = m_arrTextures[eJumperState_Ready].GetHeight();
 
         // set other stuff
         m_nFrameNr = 0;

@@ -23,7 +23,7 @@ public class CGLayer
         Destroy();
 
         // read distance
-        m_fDistance = (float) dis.readFloat();
+        m_fDistance = dis.readFloat();
 
         System.out.println( "Distance = " + m_fDistance );
 
@@ -68,7 +68,7 @@ public class CGLayer
     {
         // Index of the piece under the camera. E.g. camera X 1024 at distance 2 gives 4, so pieces
         // 2 to 7 are drawn.
-        int nX = (int) ( (float) nCameraX / m_fDistance / 128.0f );
+        int nX = (int) ( nCameraX / m_fDistance / 128.0f );
 
         // draw objects
         //

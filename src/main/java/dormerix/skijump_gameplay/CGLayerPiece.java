@@ -65,20 +65,20 @@ class CGLayerPiece
      * The camera is scaled by the layer distance before offsetting objects. E.g. object X 300,
      * camera 400, distance 2 gives (300 - 200) * display scale.
      */
-    public void Render( float m_fDistance, int nCameraX, int nCameraY )
+    public void Render( float fDistance, int nCameraX, int nCameraY )
     {
-        float nCX = (float) nCameraX / m_fDistance;
-        float nCY = (float) nCameraY / m_fDistance;
+        float fCX = nCameraX / fDistance;
+        float fCY = nCameraY / fDistance;
 
         // draw objects
         for ( int i = 0; i < m_nObjectsSize; i++ )
         {
-            int X = (int) ( ( m_arrObjects[i].m_fX - nCX ) * Gameplay_jump.m_EngineSkiJump.GetDisplayScale() );
-            int Y = (int) ( ( m_arrObjects[i].m_fY - nCY ) * Gameplay_jump.m_EngineSkiJump.GetDisplayScale() );
+            int nX = (int) ( ( m_arrObjects[i].m_nX - fCX ) * Gameplay_jump.m_EngineSkiJump.GetDisplayScale() );
+            int nY = (int) ( ( m_arrObjects[i].m_nY - fCY ) * Gameplay_jump.m_EngineSkiJump.GetDisplayScale() );
 
             // Objects whose texture is null are skipped instead of drawn.
             if ( m_arrObjects[i].m_Texture != null )
-                Graphic2D.DrawImage( m_arrObjects[i].m_Texture, X, Y, 0 );
+                Graphic2D.DrawImage( m_arrObjects[i].m_Texture, nX, nY, 0 );
         }
     }
 }

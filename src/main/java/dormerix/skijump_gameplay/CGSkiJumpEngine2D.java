@@ -218,10 +218,10 @@ public class CGSkiJumpEngine2D
 		    {
 				// sprawdzanie czy klikniecie jest prawidlowe
 				int anMoc[] 	= new int[1];
-				float m_fGroundY 		= m_GeometryControl.GetYForPos(m_fJumperX,  anMoc);					
+				float fGroundY 		= m_GeometryControl.GetYForPos(m_fJumperX,  anMoc);					
 				// Counts a click when the jumper is less than m_fLandingAltitude above ground. A
 				// negative difference, with the jumper at or below ground, also counts.
-				if(m_fGroundY - m_fJumperY < m_fLandingAltitude)
+				if(fGroundY - m_fJumperY < m_fLandingAltitude)
 				{
 					m_nKlickLandingCounter++;
 				}
@@ -236,7 +236,7 @@ public class CGSkiJumpEngine2D
 		    
 			if (m_nStarted == 1)
 			{
-				fDeltaTime = (int)(m_nGlobalTime - m_nStartTime) / 1000f;
+				fDeltaTime = (m_nGlobalTime - m_nStartTime) / 1000f;
 				f = m_fStartVelocity + m_fTrackAcceleration * fDeltaTime;
 		    	fS = m_fDistanceFromStart;	    
 		    	    	
@@ -261,13 +261,13 @@ public class CGSkiJumpEngine2D
 			
 	    }
 	    
-	    public int Step_PrepareJumpPhase(float nDeltaTime)
+	    public int Step_PrepareJumpPhase(float fDeltaTime)
 	    {   
 		    if (m_nStarted == 0)
 		    {
 			    // The compound assignment truncates to int, so fractional milliseconds are lost on
 			    // each call.
-			    m_nDeltaTime = (int) ((m_nGlobalTime += nDeltaTime) - m_nLastTime);
+			    m_nDeltaTime = (m_nGlobalTime += fDeltaTime) - m_nLastTime;
 			    m_nLastTime = m_nGlobalTime;			    
 				m_fJumperX = m_GeometryControl.GetGeometryNode(0).m_fX;
 				m_fJumperY = m_GeometryControl.GetGeometryNode(0).m_fY;
@@ -291,7 +291,7 @@ public class CGSkiJumpEngine2D
 		    
 		    if (m_nStarted == 1)  // w toku najazdu
 		    {
-		    	m_nDeltaTime = (int)(m_nGlobalTime += nDeltaTime) - m_nLastTime;
+		    	m_nDeltaTime = (m_nGlobalTime += nDeltaTime) - m_nLastTime;
 		    	m_nLastTime = m_nGlobalTime;
 
 			    int nGlobalTime = m_nGlobalTime;
@@ -362,11 +362,11 @@ public class CGSkiJumpEngine2D
 			 
 		    if (m_nStarted == 2) // w fazie lotu
 		    {
-		    	m_nDeltaTime = (int)(m_nGlobalTime += nDeltaTime) - m_nLastTime;
+		    	m_nDeltaTime = (m_nGlobalTime += nDeltaTime) - m_nLastTime;
 		    	m_nLastTime = m_nGlobalTime;
 		    	
 		    	nGlobalTime = m_nGlobalTime;
-		    	fDeltaTime = (int)(nGlobalTime - m_nJumpTime) / 1000f;
+		    	fDeltaTime = (nGlobalTime - m_nJumpTime) / 1000f;
 		    	
 		    	// Horizontal motion is uniform at the takeoff speed.
 		    	m_fJumperX = m_fStartJumpX + m_fJumpStartVelocity * fDeltaTime;
@@ -383,7 +383,7 @@ public class CGSkiJumpEngine2D
 				// Y moves by the difference of two evaluations using the same fAccF, so a changing
 				// pull does not make the position leap. The previous time is clamped to 0 on the
 				// first flight frame.
-				fPrevDeltaTime	= (int)(nGlobalTime - m_nDeltaTime - m_nJumpTime) / 1000f;	
+				fPrevDeltaTime	= (nGlobalTime - m_nDeltaTime - m_nJumpTime) / 1000f;	
 				
 				if(fPrevDeltaTime < 0) 
 					fPrevDeltaTime = 0;
@@ -409,9 +409,6 @@ public class CGSkiJumpEngine2D
 		    		
 		    		// Measured along the track from the takeoff point. getJumpDistance divides it
 		    		// by 4000, so its 0.7 threshold means 2800.
-		    		m_fJumpDistance =  m_GeometryControl.GetDistanceForX(m_fStartAfterJumpX) - m_GeometryControl.GetStartJumpGeometryDistance();
-
-		    		
 				    m_fJumpDistance = m_GeometryControl.GetDistanceForX(m_fStartAfterJumpX) - m_GeometryControl.GetStartJumpGeometryDistance();	
 					
 					if(m_nKlickLandingCounter >= 2)
@@ -473,14 +470,14 @@ public class CGSkiJumpEngine2D
 		    int[] anMoc 		= new int[1]; 
 		    
 		    // Time advances in every state, including 4 and 5.
-		    m_nDeltaTime = (int) ((m_nGlobalTime += nDeltaTime) - m_nLastTime);
+		    m_nDeltaTime = (m_nGlobalTime += nDeltaTime) - m_nLastTime;
 		    m_nLastTime = m_nGlobalTime;		    
 		    
 		    int nGlobalTime = m_nGlobalTime;
 		    if (m_nStarted == 3)
 		    {
 		    	// step faze lotu -> landing
-		    	fDeltaTime = (int)(nGlobalTime - m_nAfterJumpTime) / 1000f;
+		    	fDeltaTime = (nGlobalTime - m_nAfterJumpTime) / 1000f;
 		    	fF = m_fAfterJumpStartVelocity + m_fAfterJumpAcceleration * fDeltaTime;
 		    	// Position is velocity times elapsed time rather than its integral. With a
 		    	// negative acceleration fX therefore peaks at t = v0 / (-2a) and then falls back.
@@ -644,7 +641,7 @@ public class CGSkiJumpEngine2D
 		    if (m_fCurrentCameraDeltaY > fCameraDY)
 		    {
 		    	// linear function
-		    	float fAdd = (float)m_nDeltaTime * 100.0f /1000.0f;
+		    	float fAdd = m_nDeltaTime * 100.0f /1000.0f;
 		    	
 		    	m_fCurrentCameraDeltaY -= fAdd;
 		    	if (m_fCurrentCameraDeltaY < fCameraDY) 
@@ -653,7 +650,7 @@ public class CGSkiJumpEngine2D
 		    else if (m_fCurrentCameraDeltaY < fCameraDY)
 		    {
 		    	// linear function
-		    	float fAdd = (float)m_nDeltaTime * 100.0f /1000.0f;
+		    	float fAdd = m_nDeltaTime * 100.0f /1000.0f;
 		    	
 		    	m_fCurrentCameraDeltaY += fAdd;
 		    	if (m_fCurrentCameraDeltaY > fCameraDY) 

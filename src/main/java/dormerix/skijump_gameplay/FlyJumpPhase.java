@@ -119,8 +119,8 @@ public class FlyJumpPhase implements IJumpPhase
 	 */
 	private void processFlyWindFactor(int deltaTime)
 	{
-		if (inFlightStearingAngle <= 0) inFlightStearingAngle -= ((float)deltaTime*FLIGHT_ANGLE_CHANGE_DELTA)/1000;			
-		else if (inFlightStearingAngle > 0) inFlightStearingAngle +=((float)deltaTime*FLIGHT_ANGLE_CHANGE_DELTA)/1000;
+		if (inFlightStearingAngle <= 0) inFlightStearingAngle -= (deltaTime*FLIGHT_ANGLE_CHANGE_DELTA)/1000;			
+		else if (inFlightStearingAngle > 0) inFlightStearingAngle +=(deltaTime*FLIGHT_ANGLE_CHANGE_DELTA)/1000;
 		
 		if (inFlightStearingAngle < -FLIGHT_ANGLE_CORRECT_SENS) inFlightStearingAngle = -FLIGHT_ANGLE_CORRECT_SENS;
 		if (inFlightStearingAngle > FLIGHT_ANGLE_CORRECT_SENS)	inFlightStearingAngle = FLIGHT_ANGLE_CORRECT_SENS;	
@@ -165,7 +165,7 @@ public class FlyJumpPhase implements IJumpPhase
 		{
 			// The engine distance is scaled by pointK * 1.2, then truncated to one decimal place
 			// rather than rounded, so 123.47 becomes 123.4.
-			jumpDistance = Gameplay_jump.m_EngineSkiJump.getJumpDistance() * ((float)(JHGenerator.currJH.pointK * 1.2f));
+			jumpDistance = Gameplay_jump.m_EngineSkiJump.getJumpDistance() * (JHGenerator.currJH.pointK * 1.2f);
 			jumpDistance = ((int)(jumpDistance * 10.0f)) / 10.0f;
 			
 			int numClicks = Gameplay_jump.m_EngineSkiJump.getNumClicks();
@@ -210,7 +210,7 @@ public class FlyJumpPhase implements IJumpPhase
 		// This maps the angle range -40..40 onto plus or minus half the icon's width. Because of
 		// the sign, a positive angle moves the axes right: at 40 they move right by half the
 		// width.
-		int xShift = (int)((((float)((frame)) / ((float)-FLIGHT_ANGLE_CORRECT_SENS)) * (float)(ObjectsCache.stearingIcon.GetWidth() >> 1)));
+		int xShift = (int)((frame / -FLIGHT_ANGLE_CORRECT_SENS) * (ObjectsCache.stearingIcon.GetWidth() >> 1));
 		Graphic2D.Draw(ObjectsCache.stearingIconAxes, ((ApplicationData.screenWidth - ObjectsCache.stearingIconAxes.GetWidth()) >> 1) - xShift, yPos, 1);
 		Graphic2D.Draw(ObjectsCache.stearingIcon, (ApplicationData.screenWidth - ObjectsCache.stearingIcon.GetWidth()) >> 1, yPos - ObjectsCache.stearingIcon.GetHeight() , 1);
 

@@ -16,7 +16,7 @@ public class JumpInfo
 	// JUMPER SETTINGS
 	
 	// jumper name
-	public static String jumperName = new String("Test");
+	public static String jumperName = "Test";
 	// current player type
 	public static int currentPlayerType = PLAYER_TYPE_HUMAN;
 	
@@ -51,7 +51,7 @@ public class JumpInfo
 		realDistance = realDistance + ((experience - 50.0f) / 4.0f);
 		int integerDistance = (int)realDistance;
 		
-		return (realDistance - (float)integerDistance  > 0.5f)?((float)integerDistance + 0.5f):((float)integerDistance);
+		return (realDistance - integerDistance  > 0.5f)?(integerDistance + 0.5f):(integerDistance);
 	}	
 
 	public static void generateResultsForPlayer(float _distance, int landingStyle, float experience)
@@ -67,7 +67,7 @@ public class JumpInfo
 		for (int i =0 ; i < 5; i++)
 		{
 			float note = 15.0f + expertFactor;
-			note +=  ((float)rnd.nextInt(6) * 0.5f) - 1.0f;
+			note +=  (rnd.nextInt(6) * 0.5f) - 1.0f;
 			
 			notes[i] = note;
 			

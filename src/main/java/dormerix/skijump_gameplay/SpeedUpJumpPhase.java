@@ -71,7 +71,7 @@ public class SpeedUpJumpPhase implements IJumpPhase {
 	
 	// The delta is converted to seconds here. At sensitivity 0.5, a 40 ms frame moves the angle by
 	// 0.02.
-	corectFlyAngle(timeDelta/1000f);
+	correctFlyAngle(timeDelta/1000f);
     }
 
     public void OnDraw() {
@@ -120,7 +120,7 @@ public class SpeedUpJumpPhase implements IJumpPhase {
      * Down pushes the angle toward 1 and up toward -1, and down wins if both are held. The bound
      * is checked before the step, so one step can pass 1 or -1 slightly.
      */
-    private void corectFlyAngle(float timeDelta) {
+    private void correctFlyAngle(float timeDelta) {
 	if(ApplicationData.isDownPressed() && flyAngle < 1) {
 	    flyAngle += CORRECT_ANGLE_SENSITIVITY*timeDelta;
 	} else if(ApplicationData.isUpPressed() && flyAngle > -1) {
@@ -137,10 +137,10 @@ public class SpeedUpJumpPhase implements IJumpPhase {
 		int xPos = ApplicationData.screenWidth/2 - ObjectsCache.speedAxes[0].GetWidth()/2;
 		int fontHeight = ApplicationData.defaultFont.getFontHeight();
 		
-	float _speedToShow = Gameplay_jump.m_EngineSkiJump.GetSpeedUpCurVelocity();
-		System.out.println("Speed: "+_speedToShow);
+	float speedToShow = Gameplay_jump.m_EngineSkiJump.GetSpeedUpCurVelocity();
+		System.out.println("Speed: "+speedToShow);
 		
-		String speedString = ApplicationData.defaultFont.encodeDynamicString((int)_speedToShow+"KM/H");
+		String speedString = ApplicationData.defaultFont.encodeDynamicString((int)speedToShow+"KM/H");
 		
 		Utils.drawString( speedString, 
 				  xPos, 
