@@ -152,7 +152,7 @@ public class Gameplay_snb extends Game{
 				// is ignored in skier state 0, where the OK button is drawn instead. A press only
 				// arms the pause; the pause itself happens on release.
 				if ((UIScreen.GetCurrentScreen() == null) &&
-					(Engine.m_Engine.GetSkier().getState()  != 0) &&
+					(Engine.m_Engine.GetSkier().getState()  != Skier.eState_Weatherforecast) &&
 					(touch.areaY > ApplicationData.screenHeight - ObjectsCache.menuSbPAUSE.GetHeight()) &&
 					(touch.areaX > ApplicationData.screenWidth - ObjectsCache.menuSbPAUSE.GetWidth())) {
 					pauseTouchKeyPressed = true;
@@ -165,7 +165,7 @@ public class Gameplay_snb extends Game{
 				
 			} else // slideOnly or onReleased
 			if ((UIScreen.GetCurrentScreen() == null) &&
-					(Engine.m_Engine.GetSkier().getState()  != 0) &&
+					(Engine.m_Engine.GetSkier().getState()  != Skier.eState_Weatherforecast) &&
 					pauseTouchKeyPressed &&
 					(touch.areaY > ApplicationData.screenHeight - ObjectsCache.menuSbPAUSE.GetHeight()) &&
 					(touch.areaX > ApplicationData.screenWidth - ObjectsCache.menuSbPAUSE.GetWidth())) {
@@ -237,7 +237,7 @@ public class Gameplay_snb extends Game{
 			{
 				// In state 0, SoftButton1 accepts the forecast. This is tested first, so that key
 				// does nothing else in state 0.
-				if (Engine.m_Engine.GetSkier().getState() == 0 && key.keyCode == ApplicationData.SoftButton1_Code)
+				if (Engine.m_Engine.GetSkier().getState() == Skier.eState_Weatherforecast && key.keyCode == ApplicationData.SoftButton1_Code)
 				{
 					Engine.m_Engine.GetSkier().WeatherforecastAccept();
 					
@@ -248,7 +248,7 @@ public class Gameplay_snb extends Game{
 					{
 						Engine.m_Engine.GetSkier().SetLeaning();
 					}
-					else if(Engine.m_Engine.GetSkier().getState() == 1)
+					else if(Engine.m_Engine.GetSkier().getState() == Skier.eState_ReadyForStart)
 					{
 						Engine.m_Engine.GetSkier().Start(Engine.m_Engine.m_nCurrentTime);
 					}
@@ -258,14 +258,14 @@ public class Gameplay_snb extends Game{
 						Engine.m_Engine.GetSkier().SetJumping();
 					}
 				} else if( UIScreen.GetCurrentScreen() == null &&
-						Engine.m_Engine.GetSkier().getState() != 0 &&
+						Engine.m_Engine.GetSkier().getState() != Skier.eState_Weatherforecast &&
 						key.keyCode == ApplicationData.SoftButton2_Code ) {
 					// SoftButton2 mirrors the pause button: the press arms it and the release
 					// opens the menu.
 					pauseTouchKeyPressed = true;
 				}
 			} else if (UIScreen.GetCurrentScreen() == null && pauseTouchKeyPressed &&
-					Engine.m_Engine.GetSkier().getState() != 0 &&
+					Engine.m_Engine.GetSkier().getState() != Skier.eState_Weatherforecast &&
 					key.keyCode == ApplicationData.SoftButton2_Code) 
 			{
 				pauseTouchKeyPressed = false;
@@ -431,7 +431,7 @@ public class Gameplay_snb extends Game{
 		{
 				
 				// The OK button is placed using the pause image's height.
-				if(Engine.m_Engine.GetSkier().getState() == 0){					
+				if(Engine.m_Engine.GetSkier().getState() == Skier.eState_Weatherforecast){					
 					if(weatherTouchKeyPressed){
 						Graphic2D.Draw(
 								ObjectsCache.menuSbOK_a, 

@@ -156,7 +156,7 @@ public class InGameUI {
         }
       int nSkierState=Engine.m_Engine.GetSkier().getState();
       
-      if (nSkierState==1) // экран поехали
+      if (nSkierState==Skier.eState_ReadyForStart) // экран поехали
       {
           // Prompt is shown in even seconds only, blinking one second on, one off.
           int flash=Engine.m_Engine.m_nCurrentTime/1000%2;
@@ -172,7 +172,7 @@ public class InGameUI {
           }
 
       }   
-      else if (nSkierState==2) //отображаем 3,2,1, стартовать момент
+      else if (nSkierState==Skier.eState_CountDown) //отображаем 3,2,1, стартовать момент
       {
           int nIndex=0;
           int nT=Engine.m_Engine.m_nCurrentTime-Engine.m_Engine.GetSkier().GetCountDownTime();    	  
@@ -183,7 +183,7 @@ public class InGameUI {
     	  Graphic2D.DrawImage(m_CountDownTexture[nIndex],ApplicationData.screenWidth/2, ApplicationData.screenHeight/2, 3);
         
       }
-      else      if ( (nSkierState==3||nSkierState==4)
+      else      if ( (nSkierState==Skier.eState_Start||nSkierState==Skier.eState_Slalom)
     		  && Engine.m_Engine.GetSkier().GetCountDownTime()>0) //отображаем стартовать момент
       {
          
