@@ -94,7 +94,7 @@ public class Engine extends dormerix.snb_gameplay.Engine {
 
         // One PackedTexture is reused for every pack, with Destroy between loads. These packs use
         // the engine scale.
-        pt.m_nHalfSize = m_nDivideScale;
+        PackedTexture.m_nHalfSize = m_nDivideScale;
         pt.LoadFrom("/skiing/start_pack.txt", "/skiing/start_pack.png");
 
         pt.Destroy();
@@ -123,7 +123,7 @@ public class Engine extends dormerix.snb_gameplay.Engine {
 
         pt.Destroy();
         // the in-game UI pack is loaded at full size
-        pt.m_nHalfSize = 1;
+        PackedTexture.m_nHalfSize = 1;
         pt.LoadFrom("/skiing/ingame_ui_pack.txt", "/skiing/ingame_ui_pack.png");
 
         pt.Destroy();
@@ -257,7 +257,7 @@ public class Engine extends dormerix.snb_gameplay.Engine {
         m_UI.ResetDrawFlags();
         m_UI.ActualizePlayerName();
         m_TrackStats.ResetCurrentCheckPoints();
-        ApplicationData.generalGameMode = 4;
+        ApplicationData.generalGameMode = Gameplay_snb.GAME_MODE_IN_GAME;
     }
 
     public void SkierStart_Event() {
@@ -306,7 +306,7 @@ public class Engine extends dormerix.snb_gameplay.Engine {
      */
     public void SkierEnd_Event() {
         TrackData td = GetCurrentTrack();
-        int nTr = td.m_nMaxTimeAI - td.m_nMinTimeAI;
+        int nRange = td.m_nMaxTimeAI - td.m_nMinTimeAI;
 
         int nRank;
 
@@ -315,7 +315,7 @@ public class Engine extends dormerix.snb_gameplay.Engine {
             nRank = 3;
         } else if (m_Skier.GetCurrentTime() > td.m_nMaxTimeAI) {
             nRank = 0;
-        } else if (m_Skier.GetCurrentTime() < td.m_nMinTimeAI + nTr / 2) {
+        } else if (m_Skier.GetCurrentTime() < td.m_nMinTimeAI + nRange / 2) {
             nRank = 2;
         } else {
             nRank = 1;

@@ -210,7 +210,7 @@ public class Gameplay_skiing extends Game
                     Engine.m_Engine.GetSkier().EnableTurbo(true);
 
                 }
-                else if (Engine.m_Engine.GetSkier().getState() == 1)
+                else if (Engine.m_Engine.GetSkier().getState() == Skier.eState_ReadyForStart)
                 {
                     Engine.m_Engine.GetSkier().Start(Engine.m_Engine.m_nCurrentTime);
                 }
@@ -280,7 +280,7 @@ public class Gameplay_skiing extends Game
         init();
         Engine.m_nMaleFemaleQuick = 1;
         Engine.m_nMaleFemale = 1;//gender male
-        ApplicationData.generalGameMode = 4;
+        ApplicationData.generalGameMode = Gameplay_snb.GAME_MODE_IN_GAME;
         // Runs after init() has replaced Engine.m_Engine, so each level load works on a fresh
         // engine before stats and the skier are reset.
         Engine.m_Engine.Load(Engine.selectedCountry, Engine.selectedRace);
@@ -369,10 +369,10 @@ public class Gameplay_skiing extends Game
     {
         // True only when the engine and mission manager exist and the current mission index is 0
         // or more.
-        boolean isPaused = false || (Engine.m_Engine != null &&
-            Engine.m_Engine.GetMissionManager() != null && Engine.m_Engine.GetMissionManager().m_nCurrentMission >= 0);
+        boolean canContinueGame = Engine.m_Engine != null &&
+            Engine.m_Engine.GetMissionManager() != null && Engine.m_Engine.GetMissionManager().m_nCurrentMission >= 0;
 
-        return isPaused;
+        return canContinueGame;
     }
 
     /**

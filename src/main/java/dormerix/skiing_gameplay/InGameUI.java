@@ -150,7 +150,7 @@ public class InGameUI
 	   long seconds = (time / 1000);
 	   long m = seconds / 60;
 	   long s = (seconds % 60);
-	   long mm = (long)(time % 1000 / 10);
+	   long mm = time % 1000 / 10;
 	   if ( m < 10 ) sb.append("0");
 	   sb.append(m);
 	   sb.append(":");
@@ -175,7 +175,7 @@ public class InGameUI
 	   long seconds = (timeA / 1000);
 	   long m = seconds / 60;
 	   long s = (seconds % 60);
-	   long mm = (long)(timeA % 1000 / 10);
+	   long mm = timeA % 1000 / 10;
 	   if ( m >= 1 ) 
 	   {
 		   if ( m < 10 ) sb.append("0");
@@ -270,7 +270,6 @@ public class InGameUI
 		   m_Snow.render2D();
 	   }
 
-		int i = ApplicationData.screenWidth/2;
 		int nNitroX = ApplicationData.screenWidth - m_NitroBarTexture.GetWidth(); 
 		int nNitroY = ApplicationData.screenHeight / 2 - m_NitroBarTexture.GetHeight();
 		Graphic2D.Draw(m_NitroBarTexture, nNitroX, nNitroY, 0);
@@ -300,7 +299,7 @@ public class InGameUI
 				}
 				else
 				{
-					int nStartTextureY = (int)((100 - nPercent + 0.0f)* fFctr);
+					int nStartTextureY = (int)((100 - nPercent)* fFctr);
 					Graphic2D.DrawR(m_NitroLoadingTexture,
 						0, nStartTextureY,
 						m_NitroLoadingTexture.GetWidth(), m_NitroLoadingTexture.GetHeight(),
@@ -312,7 +311,7 @@ public class InGameUI
 					// While boost is active, the yellow fill shrinks with the remaining active
 					// percent.
 					int nPercent = Engine.m_Engine.GetSkier().GetNitroActivePercent();
-					int nStartTextureY = (int)((100 - nPercent + 0.0f) * fFctr);
+					int nStartTextureY = (int)((100 - nPercent) * fFctr);
 					Graphic2D.DrawR(m_NitroActiveTexture,
 						0, nStartTextureY,
 						m_NitroActiveTexture.GetWidth(), m_NitroLoadingTexture.GetHeight(),
@@ -324,8 +323,6 @@ public class InGameUI
 			}
 		}
 
-       	int i1 = ApplicationData.screenWidth-ApplicationData.screenWidth/10;
-       	        
     	   // Draw time
            if ( m_bDrawTime )
            {
@@ -342,22 +339,22 @@ public class InGameUI
            // Draw countdown
            //
 
-           int nSierState = Engine.m_Engine.GetSkier().getState();
+           int nSkierState = Engine.m_Engine.GetSkier().getState();
            // The start prompt is shown on even seconds and hidden on odd ones.
-           if (nSierState == 1) // WAITING
+           if (nSkierState == Skier.eState_ReadyForStart)
            {
 	           final int flash = (Engine.m_Engine.m_nCurrentTime / 1000) % 2;
 	           if ( flash == 0 ) DrawInfoText( tapToStartText, ApplicationData.screenWidth/2, ApplicationData.screenHeight*2/3);
            }
-           else if (nSierState == 2) // COUNTDOWN
+           else if (nSkierState == Skier.eState_CountDown)
            {
 	   	   	// The index stays within 0..3 only while fewer than 4000 ms have passed since
-	   	   	// GetCountDownTime(), so state 2 must end by then.
+	   	   	// GetCountDownTime(), so the countdown must end by then.
 	   	   	int nIndex = (Engine.m_Engine.m_nCurrentTime - Engine.m_Engine.GetSkier().GetCountDownTime())/1000;
 	        Graphic2D.DrawImage( m_CountDownTexture[nIndex],
 	        				ApplicationData.screenWidth/2, ApplicationData.screenHeight/2, 3);
             }
-            else if ( nSierState == 3/*SLALOM*/ || nSierState == 4/*GOING*/ )
+            else if ( nSkierState == Skier.eState_Start || nSkierState == Skier.eState_Slalom )
             {
 				// "Go" stays up until 1000 ms after GetCountDownTime(). A countdown time of 0
 				// suppresses it.
@@ -390,8 +387,7 @@ public class InGameUI
 	        			nCurrentTime -= 400;
 	        			// Linear slide. With nPosX 30, at 450 ms (50 ms into the slide) it is 30 +
 	        			// (10 - 30) * 50 / 100 = 20, and it reaches 10 at 500 ms.
-	        			int nCurPosX = nPosX + (int)( (10 - nPosX) * nCurrentTime / (100.0f));
-	        			nPosX = nCurPosX;	        				        			
+	        			nPosX += (int)( (10 - nPosX) * nCurrentTime / (100.0f));
 	        			Graphic2D.Draw( m_PointsTexture[m_nCurrentPointsIndex],
 	    							nPosX,
 	    					    	nPosY,
@@ -405,7 +401,7 @@ public class InGameUI
            } 
      	 
            // Arrows blink 200 ms on and 200 ms off while going, except in race 2.
-           if ( Engine.m_Engine.GetSkier().getState() == 4/*GOING*/
+           if ( Engine.m_Engine.GetSkier().getState() == Skier.eState_Slalom
            		&& Engine.selectedRace != 2
         	    && Engine.m_Engine.GetSkier().m_nDirAssistant > 0
         	    && (Engine.m_Engine.m_nCurrentTime)%400 < 200
@@ -416,8 +412,6 @@ public class InGameUI
 		    					    	ApplicationData.screenHeight/2, 
 		    					    	3);
            }
-      
-      return;
    }
    
    public void ResetDrawFlags()
@@ -429,9 +423,9 @@ public class InGameUI
        m_nDrawComboBreakTime = 0;
    }
    
-   public void EnableDrawTime(boolean bV)
+   public void EnableDrawTime(boolean bEnable)
    {
-       m_bDrawTime = bV;
+       m_bDrawTime = bEnable;
    }
    
    public void EnableDrawComboBreak(int nTime)

@@ -21,7 +21,7 @@ public class NewAchievementPopup
 	private int currentMenuItem = 0;
 	private long startTime = 0;
 	
-   String text = new String();
+   String text = "";
    private int m_xpos;
    private int m_ypos;
    private int m_width;
@@ -77,8 +77,7 @@ public class NewAchievementPopup
 				Graphic2D.SetClip(0,0,ApplicationData.screenWidth,ApplicationData.screenHeight);
             infoBox.setPositionY(m_ypos);
 				infoBox.draw();
-				int nTextX = 0;
-				final int x =  nTextX;
+				final int x = 0;
 				Utils.drawString(ApplicationData.lp.getTranslatedString( Options.languageID, "ID_ACH_SHORT_" + currentMenuItem), 
 					x, 
 					m_ypos + ApplicationData.defaultFont.getFontHeight()/2, 
