@@ -11,6 +11,7 @@ import dormerix.project_gui.MainMenu;
 import dormerix.project_gui.MasterSoundSwitch;
 import dormerix.project_gui.OtherAchievements;
 import dormerix.project_gui.SelectDefaultLanguage;
+import dormerix.snb_gameplay.Gameplay_snb;
 import dormerix.system.Application;
 import dormerix.system.BGStore;
 import dormerix.system.MainActivity;
@@ -35,8 +36,8 @@ public class ApplicationData {
     public static SoundEngine soundEngine;
     public static Random rnd = new Random();
     public static Game game;
-    /** 0 splashes, 1 sound question, 2 accelerometer question, 3 main menu, 4 in game. */
-    public static int generalGameMode = 0;
+    /** One of the GAME_MODE_ values of Gameplay_snb: splashes, sound question, accelerometer question, main menu, in game. */
+    public static int generalGameMode = Gameplay_snb.GAME_MODE_SPLASHES;
     public static boolean isTouchScreen;
     public static int SoftButton1_Code = Platform.LEFT_SB;
     public static int SoftButton2_Code = Platform.RIGHT_SB;
@@ -64,7 +65,7 @@ public class ApplicationData {
         lp = LanguagePack.create("/gameTexts.EEE", 0);
         ObjectsCache.load();
         soundEngine = new SoundEngine();
-        generalGameMode = 0;
+        generalGameMode = Gameplay_snb.GAME_MODE_SPLASHES;
     }
 
     public static void askForDefaultLanguage() {
@@ -72,7 +73,7 @@ public class ApplicationData {
     }
 
     public static void askForSoundMasterSwitch() {
-        generalGameMode = 1;
+        generalGameMode = Gameplay_snb.GAME_MODE_SND_QUERY;
         UIScreen.SetCurrentScreen(new MasterSoundSwitch());
     }
 
@@ -115,11 +116,11 @@ public class ApplicationData {
 
     /** Plays the menu music, or the race music while a race runs. */
     public static void SetMusic() {
-        soundEngine.startMID(generalGameMode == 4 ? R.raw.ingame : R.raw.mainmenu, SoundEngine.soundVolume);
+        soundEngine.startMID(generalGameMode == Gameplay_snb.GAME_MODE_IN_GAME ? R.raw.ingame : R.raw.mainmenu, SoundEngine.soundVolume);
     }
 
     public static void goToMainMenu() {
-        generalGameMode = 3;
+        generalGameMode = Gameplay_snb.GAME_MODE_MAIN_MENU;
         UIScreen.SetCurrentScreen(new MainMenu());
     }
 
@@ -138,7 +139,7 @@ public class ApplicationData {
     }
 
     public static boolean isMainMenuMode() {
-        return generalGameMode == 3;
+        return generalGameMode == Gameplay_snb.GAME_MODE_MAIN_MENU;
     }
 
     /** The publisher's platform checks of the original release; Android needs none. */

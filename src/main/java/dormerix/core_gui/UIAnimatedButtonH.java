@@ -21,7 +21,7 @@ public class UIAnimatedButtonH extends UIButton {
     }
 
     protected int offset() {
-        return selected ? 0 : animDir * (int) (Math.abs((time / 60) % 8 - 4));
+        return selected ? 0 : animDir * Math.abs((time / 60) % 8 - 4);
     }
 
     @Override

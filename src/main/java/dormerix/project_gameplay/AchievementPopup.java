@@ -20,8 +20,8 @@ public class AchievementPopup
 		private static Vector infoList = new Vector();
 		private static long startTime = 0;
 		private static CGTexture backTexture = null;
-		private static String text = new String();
-		private static String textHeader = new String();
+		private static String text = "";
+		private static String textHeader = "";
 		
 		AchievementPopup()
 		{

@@ -12,6 +12,7 @@ import dormerix.project_gui.MainListAnimated;
 import dormerix.project_gui.MainMenu;
 import dormerix.project_gui.OtherAchievements;
 import dormerix.project_gui.ResetAppDataTB;
+import dormerix.snb_gameplay.Gameplay_snb;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -41,7 +42,7 @@ public class Options extends MainListAnimated {
 	
 	
 	
-	public static String netResultsURL = new String();
+	public static String netResultsURL = "";
 	
 	/**
 	 * Indexed directly by languageID in refreshList, so every ID from 0 to getNumLanguages() - 1
@@ -180,9 +181,9 @@ public class Options extends MainListAnimated {
 			append(ApplicationData.lp.getTranslatedString(languageID, "OPTIONS_TOUCH_ON"));
 		}
 
-		// In game mode 4 the reset row is left out. The list then has three rows and
+		// In game the reset row is left out. The list then has three rows and
 		// OPTION_RESETAPP cannot be chosen from the list.
-		if( ApplicationData.generalGameMode != 4)
+		if( ApplicationData.generalGameMode != Gameplay_snb.GAME_MODE_IN_GAME)
 			append(ApplicationData.lp.getTranslatedString(languageID, "TID_OPTIONS_RESETAPP_DATA"));
 
 
@@ -253,8 +254,8 @@ public class Options extends MainListAnimated {
 	
 	public boolean rightSoftButton()
 	{
-		// Back goes to MainMenu only in game mode 3. Every other mode returns to InGameMainMenu.
-		if(ApplicationData.generalGameMode != 3)
+		// Back goes to MainMenu only in the main menu mode. Every other mode returns to InGameMainMenu.
+		if(ApplicationData.generalGameMode != Gameplay_snb.GAME_MODE_MAIN_MENU)
 			UIScreen.SetCurrentScreen(new InGameMainMenu());
 		else
 			UIScreen.SetCurrentScreen(new MainMenu());
